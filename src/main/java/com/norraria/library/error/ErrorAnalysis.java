@@ -1,0 +1,5 @@
+package com.norraria.library.error;
+
+public class ErrorAnalysis
+{
+}

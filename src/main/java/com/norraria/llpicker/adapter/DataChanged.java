@@ -1,0 +1,5 @@
+package com.norraria.llpicker.adapter;
+
+public interface DataChanged {
+	public void onDataChanged();
+}
