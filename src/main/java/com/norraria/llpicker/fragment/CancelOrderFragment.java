@@ -86,7 +86,7 @@ public class CancelOrderFragment extends NorrariaFragment implements UIRequestDa
         mListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (mListView.isHeaderShown()) {
+                if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
                     refreshOrderList();
                 }
             }

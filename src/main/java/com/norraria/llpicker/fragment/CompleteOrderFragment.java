@@ -103,7 +103,7 @@ public class CompleteOrderFragment extends NorrariaFragment implements UIRequest
 					@Override
 					public void onRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						if (mListView.isHeaderShown()) {
+						if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 							getNewOrders();
 						}
 					}

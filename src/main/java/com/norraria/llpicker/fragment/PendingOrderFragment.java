@@ -88,7 +88,7 @@ public class PendingOrderFragment extends NorrariaFragment implements UIRequestD
 			
 			@Override
 			public void onRefresh(PullToRefreshBase <ListView> refreshView) {
-				if (mListView.isHeaderShown()) {
+				if (mListView.getCurrentMode() == PullToRefreshBase.Mode.PULL_FROM_START) {
 					refreshOrderList();
 				}
 			}
