@@ -6,6 +6,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.norraria.llpicker.activity.MainActivity;
 import com.norraria.llpicker.activity.OrderDetailActivity;
@@ -46,7 +49,12 @@ public class PushNoticeTest extends PickerTestBase {
 		Intent opened = shadowOf(notice.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
 
+		shadowOf((GridView) controller.get().findViewById(R.id.gridview_tab4main)).performItemClick(2);
+		idle();
 		controller.newIntent(opened);
+		idle();
+		assertEquals(View.GONE, ((ViewGroup) controller.get().findViewById(R.id.activity_main_container)).getChildAt(1).getVisibility());
+		assertEquals(View.VISIBLE, ((ViewGroup) controller.get().findViewById(R.id.activity_main_container)).getChildAt(0).getVisibility());
 		Intent detail = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(104, detail.getIntExtra(OrderDetailActivity.OID, -1));
