@@ -1,7 +1,6 @@
 package com.norraria.llpicker;
 
 import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.norraria.llpicker.activity.MainActivity;
@@ -10,7 +9,6 @@ import com.norraria.llpicker.activity.OrderDetailActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class HistoryOrdersTest extends PickerTestBase {
 
@@ -18,7 +16,7 @@ public class HistoryOrdersTest extends PickerTestBase {
 	public void historyShowsEachOrdersState() {
 		loggedIn();
 		MainActivity main = start(MainActivity.class);
-		shadowOf((GridView) main.findViewById(R.id.gridview_tab4main)).performItemClick(2);
+		tapTab(main, 2);
 		ListView list = shownOrderList(main);
 		awaitOrderCount(list, 3);
 		assertEquals("history", server.requests("picker.orderList").get(1).get("state").getAsString());
@@ -31,6 +29,6 @@ public class HistoryOrdersTest extends PickerTestBase {
 		assertEquals("已打印", text(complete, R.id.complete_order_print));
 
 		canceled.findViewById(R.id.item_order_view).performClick();
-		assertEquals(OrderDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(OrderDetailActivity.class.getName(), started(main));
 	}
 }

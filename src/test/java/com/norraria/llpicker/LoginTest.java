@@ -11,7 +11,6 @@ import com.norraria.llpicker.factory.UserFactory;
 import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class LoginTest extends PickerTestBase {
 
@@ -30,7 +29,7 @@ public class LoginTest extends PickerTestBase {
 
 		JsonObject sent = server.requests("picker.login").get(0);
 		assertEquals("e10adc3949ba59abbe56e057f20f883e", sent.get("password").getAsString());
-		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), started(activity));
 		assertTrue(activity.isFinishing());
 		assertEquals(1, UserFactory.currentUser.getId());
 		assertEquals(1, UserDBAction.getUserDBAction(app).getCurrentUser().getId());

@@ -20,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MainScreenTest extends PickerTestBase {
 
@@ -38,12 +37,11 @@ public class MainScreenTest extends PickerTestBase {
 		assertNotNull(MainActivity.pl);
 		awaitOrderCount(shownOrderList(main), 5);
 
-		shadowOf(tabs).performItemClick(1);
+		tapTab(main, 1);
 		ListView shipping = shownOrderList(main);
 		awaitOrderCount(shipping, 3);
 		assertEquals("shipping", server.requests("picker.orderList").get(1).get("state").getAsString());
-		shadowOf(tabs).performItemClick(3);
-		idle();
+		tapTab(main, 3);
 		ViewGroup shown = (ViewGroup) main.findViewById(R.id.activity_main_container);
 		assertEquals(View.GONE, shown.getChildAt(1).getVisibility());
 		assertEquals("1.0", text(shown.getChildAt(2), R.id.setting_version));

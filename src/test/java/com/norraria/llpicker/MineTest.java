@@ -1,7 +1,6 @@
 package com.norraria.llpicker;
 
 import android.view.View;
-import android.widget.GridView;
 
 import com.norraria.llpicker.activity.LoginActivity;
 import com.norraria.llpicker.activity.MainActivity;
@@ -13,7 +12,6 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class MineTest extends PickerTestBase {
 
@@ -21,8 +19,7 @@ public class MineTest extends PickerTestBase {
 	public void meShowsTheVersionChecksForUpdatesAndLogsOut() {
 		loggedIn();
 		MainActivity main = start(MainActivity.class);
-		shadowOf((GridView) main.findViewById(R.id.gridview_tab4main)).performItemClick(3);
-		idle();
+		tapTab(main, 3);
 		View me = main.findViewById(R.id.mine_update).getRootView();
 		assertEquals("1.0", text(me, R.id.setting_version));
 
@@ -33,7 +30,7 @@ public class MineTest extends PickerTestBase {
 		main.findViewById(R.id.logout).performClick();
 		assertEquals(0, UserFactory.currentUser.getId());
 		assertNull(UserDBAction.getUserDBAction(app).getCurrentUser());
-		assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(LoginActivity.class.getName(), started(main));
 		assertTrue(main.isFinishing());
 	}
 }

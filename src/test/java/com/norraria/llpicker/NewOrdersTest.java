@@ -9,7 +9,6 @@ import com.norraria.llpicker.factory.OrderFactory;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class NewOrdersTest extends PickerTestBase {
 
@@ -35,7 +34,7 @@ public class NewOrdersTest extends PickerTestBase {
 		assertEquals("20240601103", text(row(list, 0), R.id.item_order_no));
 
 		row(list, 0).findViewById(R.id.item_order_view).performClick();
-		assertEquals(OrderDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(OrderDetailActivity.class.getName(), started(main));
 		assertEquals("20240601103", OrderFactory.detailOrder.getOrderNo());
 	}
 }

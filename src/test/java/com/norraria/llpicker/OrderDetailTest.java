@@ -47,7 +47,7 @@ public class OrderDetailTest extends PickerTestBase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:" + server.order(104).get("customer_phone").getAsString(), call.getDataString());
 		detail.findViewById(R.id.user_location).performClick();
-		assertEquals(AddressMapActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(AddressMapActivity.class.getName(), started(detail));
 		assertEquals(server.order(104).get("customer_address").getAsString(), AddressMapActivity.addressInfo.getAddress());
 
 		detail.findViewById(R.id.activity_detail_order_pickup).performClick();

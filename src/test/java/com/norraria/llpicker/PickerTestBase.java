@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -110,6 +111,12 @@ public abstract class PickerTestBase {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** the class of the activity the given one started last */
+	protected static String started(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
 	/** the activity the given one started, created as Android would */
 	protected static Activity next(Activity from) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
@@ -121,6 +128,12 @@ public abstract class PickerTestBase {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** taps a tab of the main screen */
+	protected static void tapTab(Activity main, int position) {
+		shadowOf((GridView) main.findViewById(R.id.gridview_tab4main)).performItemClick(position);
+		idle();
 	}
 
 	/** the order list of the tab the main screen shows */

@@ -13,7 +13,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class PrintBatchTest extends PickerTestBase {
 
@@ -29,7 +28,7 @@ public class PrintBatchTest extends PickerTestBase {
 		main.findViewById(R.id.fragment_order_select_all).performClick();
 		assertEquals("全不选", text(main.getWindow().getDecorView(), R.id.fragment_order_select_all));
 		main.findViewById(R.id.fragment_order_print_all).performClick();
-		assertEquals(PrinterSettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PrinterSettingActivity.class.getName(), started(main));
 
 		PrintTicketTest.connectPrinter();
 		main.findViewById(R.id.fragment_order_print_all).performClick();

@@ -56,7 +56,7 @@ public class PrintTicketTest extends PickerTestBase {
 		OrderDetailActivity detail = OrderDetailTest.openDetail(111);
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_detail_order_print).getVisibility());
 		detail.findViewById(R.id.activity_detail_order_print).performClick();
-		assertEquals(PrinterSettingActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(PrinterSettingActivity.class.getName(), started(detail));
 		assertTrue(server.requests("picker.savePrintCount").isEmpty());
 
 		connectPrinter();

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import com.norraria.llpicker.activity.MainActivity;
 import com.norraria.llpicker.activity.OrderDetailActivity;
@@ -49,8 +48,7 @@ public class PushNoticeTest extends PickerTestBase {
 		Intent opened = shadowOf(notice.contentIntent).getSavedIntent();
 		assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
 
-		shadowOf((GridView) controller.get().findViewById(R.id.gridview_tab4main)).performItemClick(2);
-		idle();
+		tapTab(controller.get(), 2);
 		controller.newIntent(opened);
 		idle();
 		assertEquals(View.GONE, ((ViewGroup) controller.get().findViewById(R.id.activity_main_container)).getChildAt(1).getVisibility());

@@ -1,6 +1,5 @@
 package com.norraria.llpicker;
 
-import android.widget.GridView;
 import android.widget.ListView;
 
 import com.norraria.llpicker.activity.MainActivity;
@@ -9,7 +8,6 @@ import com.norraria.llpicker.activity.OrderDetailActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class ShippingOrdersTest extends PickerTestBase {
 
@@ -17,7 +15,7 @@ public class ShippingOrdersTest extends PickerTestBase {
 	public void aDeliveredOrderLeavesTheList() {
 		loggedIn();
 		MainActivity main = start(MainActivity.class);
-		shadowOf((GridView) main.findViewById(R.id.gridview_tab4main)).performItemClick(1);
+		tapTab(main, 1);
 		ListView list = shownOrderList(main);
 		awaitOrderCount(list, 3);
 		assertEquals("20240601108", text(row(list, 0), R.id.item_order_no));
@@ -29,6 +27,6 @@ public class ShippingOrdersTest extends PickerTestBase {
 		assertEquals("pending_comment", server.order(108).get("status").getAsString());
 
 		row(list, 0).findViewById(R.id.item_order_view).performClick();
-		assertEquals(OrderDetailActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(OrderDetailActivity.class.getName(), started(main));
 	}
 }
