@@ -4,13 +4,22 @@ import android.os.Looper;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.norraria.library.error.ErrorStore;
+import com.norraria.library.error.NorrariaErrorUtil;
 import com.norraria.library.factory.UIRequestDataCallBack;
+import com.norraria.library.http.HttpStringConstant;
 import com.norraria.library.http.analysis.Analysis;
 import com.norraria.library.http.analysis.UploadAnalysisUtil;
 import com.norraria.llpicker.factory.OrderFactory;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.Callable;
@@ -22,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ErrorReportTest extends PickerTestBase {
 
 	static final int[] failures = new int[1];
+	static String lastFailure;
 
 	static final UIRequestDataCallBack countFailures = new UIRequestDataCallBack() {
 		public void onHttpSuccess(int requestId, Object object) {
@@ -29,6 +39,7 @@ public class ErrorReportTest extends PickerTestBase {
 
 		public void onHttpFailed(int requestId, Object object) {
 			failures[0]++;
+			lastFailure = (String) object;
 		}
 
 		public void onDBSuccess(int requestId, Object object) {
@@ -71,5 +82,30 @@ public class ErrorReportTest extends PickerTestBase {
 		assertEquals("picker.confirm", error.get("event_label").getAsString());
 		assertEquals(2, error.get("count").getAsInt());
 		assertEquals("订单不存在", error.getAsJsonObject("event_params").get("respMsg").getAsString());
+	}
+
+	@Test
+	public void anHttpErrorStatusReachesTheCallerAndIsReported() throws Exception {
+		loggedIn();
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				exchange.sendResponseHeaders(500, -1);
+				exchange.close();
+			}
+		});
+		failing.start();
+		HttpStringConstant.apiUrl = "http://127.0.0.1:" + failing.getAddress().getPort() + "/";
+		failures[0] = 0;
+		orders = new OrderFactory(countFailures);
+		orders.confirm(1, 101);
+		awaitFailures(1);
+		failing.stop(0);
+		assertEquals("statusCode:500", lastFailure);
+
+		NorrariaErrorUtil.saveLog();
+		String queued = ErrorStore.getInstance().getString("ERROR_STORAGE");
+		assertTrue(queued.contains("\"event_label\":\"picker.confirm\""));
+		assertTrue(queued.contains("\"respMsg\":\"statusCode:500\""));
 	}
 }

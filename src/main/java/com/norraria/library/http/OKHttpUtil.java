@@ -19,14 +19,14 @@ public class OKHttpUtil {
 			.build();
 
 	/**
-	 * POST json字符串，返回应答内容；HTTP错误状态抛出异常
+	 * POST json字符串，返回应答内容；HTTP错误状态返回"statusCode:"加状态码，请求失败抛出异常
 	 */
 	public static String post(String url, String body) throws IOException {
 		Request request = new Request.Builder().url(url).post(RequestBody.create(JSON, body)).build();
 		Response response = client.newCall(request).execute();
 		try {
 			if (!response.isSuccessful()) {
-				throw new IOException("statusCode:" + response.code());
+				return "statusCode:" + response.code();
 			}
 			return response.body().string();
 		} finally {
