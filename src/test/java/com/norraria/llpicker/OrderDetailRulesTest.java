@@ -10,6 +10,8 @@ import org.junit.Test;
 
 import static com.norraria.llpicker.OrderDetailTest.openDetail;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 public class OrderDetailRulesTest extends PickerTestBase {
 
@@ -44,10 +46,10 @@ public class OrderDetailRulesTest extends PickerTestBase {
 		View shipping = openDetail(108).getWindow().getDecorView();
 		assertEquals(View.VISIBLE, shipping.findViewById(R.id.activity_detail_order_complete).getVisibility());
 		assertEquals(View.GONE, shipping.findViewById(R.id.activity_detail_order_pickup).getVisibility());
-		assertEquals(View.GONE, shipping.findViewById(R.id.activity_detail_order_print).getVisibility());
+		assertFalse(shipping.findViewById(R.id.activity_detail_order_print).isShown());
 
 		View complete = openDetail(111).getWindow().getDecorView();
-		assertEquals(View.VISIBLE, complete.findViewById(R.id.activity_detail_order_print).getVisibility());
+		assertTrue(complete.findViewById(R.id.activity_detail_order_print).isShown());
 		assertEquals("已打印", text(complete, R.id.activity_detail_order_print));
 		assertEquals("已完成", text(complete, R.id.activity_order_detail_complete_time));
 		assertEquals(View.GONE, complete.findViewById(R.id.activity_order_detail_buttons).getVisibility());
@@ -55,6 +57,6 @@ public class OrderDetailRulesTest extends PickerTestBase {
 		assertEquals("待评论", text(openDetail(112).getWindow().getDecorView(), R.id.activity_order_detail_complete_time));
 		View canceled = openDetail(113).getWindow().getDecorView();
 		assertEquals("订单已取消", text(canceled, R.id.activity_order_detail_failed));
-		assertEquals(View.GONE, canceled.findViewById(R.id.activity_detail_order_print).getVisibility());
+		assertFalse(canceled.findViewById(R.id.activity_detail_order_print).isShown());
 	}
 }

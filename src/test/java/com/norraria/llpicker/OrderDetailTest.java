@@ -12,6 +12,7 @@ import org.junit.Test;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,7 @@ public class OrderDetailTest extends PickerTestBase {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_detail_order_pickup).getVisibility());
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_detail_order_failed).getVisibility());
 		assertEquals(View.GONE, detail.findViewById(R.id.activity_detail_order_complete).getVisibility());
+		assertFalse(detail.findViewById(R.id.activity_detail_order_print).isShown());
 
 		detail.findViewById(R.id.user_phone).performClick();
 		Intent call = shadowOf(detail).getNextStartedActivity();

@@ -2,7 +2,6 @@ package com.norraria.llpicker;
 
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
-import android.view.View;
 
 import com.norraria.llpicker.activity.MainActivity;
 import com.norraria.llpicker.activity.OrderDetailActivity;
@@ -54,7 +53,7 @@ public class PrintTicketTest extends PickerTestBase {
 		loggedIn();
 		start(MainActivity.class);
 		OrderDetailActivity detail = OrderDetailTest.openDetail(111);
-		assertEquals(View.VISIBLE, detail.findViewById(R.id.activity_detail_order_print).getVisibility());
+		assertTrue(detail.findViewById(R.id.activity_detail_order_print).isShown());
 		detail.findViewById(R.id.activity_detail_order_print).performClick();
 		assertEquals(PrinterSettingActivity.class.getName(), started(detail));
 		assertTrue(server.requests("picker.savePrintCount").isEmpty());
