@@ -32,10 +32,10 @@ public class ErrorLogRulesTest extends PickerTestBase {
 	}
 
 	/** the next batch goes up only once the server has answered the one in flight */
-	private static void awaitBatchAnswered() {
+	static void awaitBatchAnswered(final Class<?> reporter) {
 		await("the batch answered", new Callable<Boolean>() {
 			public Boolean call() throws Exception {
-				Field loading = NorrariaErrorUtil.class.getDeclaredField("analysisLoading");
+				Field loading = reporter.getDeclaredField("analysisLoading");
 				loading.setAccessible(true);
 				return ((List<?>) loading.get(null)).isEmpty();
 			}
@@ -52,10 +52,10 @@ public class ErrorLogRulesTest extends PickerTestBase {
 		JsonArray first = awaitRequests("contacts.eventReport", 1).get(0).getAsJsonArray("events");
 		assertEquals(10, first.size());
 		assertEquals(2, first.get(0).getAsJsonObject().get("count").getAsInt());
-		awaitBatchAnswered();
+		awaitBatchAnswered(NorrariaErrorUtil.class);
 		waitSeconds(31);
 		assertEquals(2, awaitRequests("contacts.eventReport", 2).get(1).getAsJsonArray("events").size());
-		awaitBatchAnswered();
+		awaitBatchAnswered(NorrariaErrorUtil.class);
 
 		NorrariaErrorUtil.uploadAnalysis(error("picker.confirm", 1), 30);
 		NorrariaErrorUtil.uploadAnalysis(error("picker.confirm", 1), 30);

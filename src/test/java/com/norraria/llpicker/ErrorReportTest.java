@@ -72,6 +72,7 @@ public class ErrorReportTest extends PickerTestBase {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		JsonObject usage = awaitRequests("contacts.eventReport", 1).get(0);
+		ErrorLogRulesTest.awaitBatchAnswered(UploadAnalysisUtil.class);
 		assertEquals("打印订单", usage.getAsJsonArray("events").get(0).getAsJsonObject().get("event_label").getAsString());
 		assertEquals(1, usage.getAsJsonArray("events").get(0).getAsJsonObject().getAsJsonObject("event_params").get("customer_id").getAsInt());
 
@@ -100,8 +101,14 @@ public class ErrorReportTest extends PickerTestBase {
 		orders = new OrderFactory(countFailures);
 		orders.confirm(1, 101);
 		awaitFailures(1);
+		UploadAnalysisUtil.uploadAnalysis(new Analysis("print", "打印订单", new HashMap<String, Object>()));
+		ErrorLogRulesTest.awaitBatchAnswered(UploadAnalysisUtil.class);
 		failing.stop(0);
 		assertEquals("statusCode:500", lastFailure);
+		// a usage report the server failed goes up with the next one
+		HttpStringConstant.apiUrl = server.url();
+		UploadAnalysisUtil.uploadAnalysis();
+		assertTrue(awaitRequests("contacts.eventReport", 1).get(0).get("events").toString().contains("打印订单"));
 
 		NorrariaErrorUtil.saveLog();
 		String queued = ErrorStore.getInstance().getString("ERROR_STORAGE");

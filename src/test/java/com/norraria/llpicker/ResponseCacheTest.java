@@ -18,10 +18,12 @@ import static org.junit.Assert.assertNull;
 public class ResponseCacheTest extends PickerTestBase {
 
 	private final String[] answers = new String[2];
+	private int page;
 
 	private final NorrariaHttpCallBack callBack = new NorrariaHttpCallBack() {
 		public void onSuccess(int id, NorrariaHttpResponse response) {
 			answers[0] = response.getData();
+			page = response.getPageIndex();
 		}
 
 		public void onFail(int id, int errorCode, String errorMsg) {
@@ -49,9 +51,10 @@ public class ResponseCacheTest extends PickerTestBase {
 	}
 
 	@Test
-	public void aSuccessfulAnswerIsKeptUnderItsRequestAndARefusalIsNot() {
+	public void aSuccessfulAnswerIsKeptUnderItsRequestWithItsPageAndARefusalIsNot() {
 		NorrariaHttpUtil.postAndCache(6028, "picker.orderList", listRequest("history", false), 0, callBack);
 		awaitAnswer(0);
+		assertEquals(1, page);
 		LocalJsonString cached = LocalJsonUtil.getLocalJsonString("picker.orderList", listRequest("history", true), 0);
 		assertEquals(answers[0], cached.getJsonData());
 		assertNull(LocalJsonUtil.getLocalJsonString("picker.orderList", listRequest("shipping", false), 0));

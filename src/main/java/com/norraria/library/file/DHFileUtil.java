@@ -39,7 +39,7 @@ public class DHFileUtil {
         String re = null;
         File dir = new File("/mnt/");
         File[] files = dir.listFiles();
-        for (File file : files) {
+        for (File file : files == null ? new File[0] : files) {
             if (file.isDirectory() && file.canWrite()) {
                 re = file.getAbsolutePath();
                 if (re.toLowerCase().contains("sdcard") || re.toLowerCase().contains("storage")) {
@@ -51,7 +51,7 @@ public class DHFileUtil {
 
         dir = new File("/");
         files = dir.listFiles();
-        for (File file : files) {
+        for (File file : files == null ? new File[0] : files) {
             if (file.isDirectory() && file.canWrite()) {
                 if (file.isDirectory() && file.canWrite()) {
                     result = file.getAbsolutePath();
@@ -167,14 +167,17 @@ public class DHFileUtil {
                 FileOutputStream fos = new FileOutputStream(targetFile);
                 byte[] buffer = new byte[1024];
                 int line = 0;
-                line = sourceFileInputStream.read(buffer);
-                while (line > 0) {
-                    fos.write(buffer, 0, line);
+                try {
                     line = sourceFileInputStream.read(buffer);
+                    while (line > 0) {
+                        fos.write(buffer, 0, line);
+                        line = sourceFileInputStream.read(buffer);
+                    }
+                    fos.flush();
+                } finally {
+                    fos.close();
+                    sourceFileInputStream.close();
                 }
-                fos.flush();
-                fos.close();
-                sourceFileInputStream.close();
                 result = true;
             }
         }

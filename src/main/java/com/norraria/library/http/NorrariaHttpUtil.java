@@ -106,8 +106,8 @@ public class NorrariaHttpUtil {
                                                 || StringUtil.equals("当前网络不可用，请检查网络设置",remsg)
                                             )){
                                                 String rescode = "1";
-                                                if(remsg.contains("(") && remsg.contains(")")) {
-                                                     rescode = remsg.substring(remsg.indexOf("(")+1,remsg.indexOf(")"));
+                                                if(remsg.contains("(") && remsg.indexOf(")", remsg.indexOf("(")) != -1) {
+                                                     rescode = remsg.substring(remsg.indexOf("(")+1,remsg.indexOf(")", remsg.indexOf("(")));
                                                 }
                                                 lelaierrorParams.put("respCode", rescode);
                                                 lelaierrorParams.put("respMsg", remsg);
@@ -137,8 +137,8 @@ public class NorrariaHttpUtil {
                                     || StringUtil.equals("当前网络不可用，请检查网络设置",remsg)
                                 )){
                                         String rescode = "1";
-                                        if(remsg.contains("(") && remsg.contains(")")) {
-                                            rescode = remsg.substring(remsg.indexOf("(")+1,remsg.indexOf(")"));
+                                        if(remsg.contains("(") && remsg.indexOf(")", remsg.indexOf("(")) != -1) {
+                                            rescode = remsg.substring(remsg.indexOf("(")+1,remsg.indexOf(")", remsg.indexOf("(")));
                                         }
                                         lelaierrorParams.put("respCode", rescode);
                                         lelaierrorParams.put("respMsg", remsg);
@@ -194,13 +194,14 @@ public class NorrariaHttpUtil {
                 handler.sendMessage(message);
             } else {
 
-                if (params.containsKey(HttpStringConstant.Page)) {// 分页
+                HashMap<String, Object> requestParams = (HashMap<String, Object>) params.get(HttpStringConstant.Params);
+                if (requestParams.containsKey(HttpStringConstant.Page)) {// 分页
                     httpResponseInfo.setPageIndex(StringUtil
-                            .str2Int(params.get(HttpStringConstant.Page)
+                            .str2Int(requestParams.get(HttpStringConstant.Page)
                                     .toString()));
-                } else if (params.containsKey(HttpStringConstant.PageIndex)) {
+                } else if (requestParams.containsKey(HttpStringConstant.PageIndex)) {
                     httpResponseInfo.setPageIndex(StringUtil
-                            .str2Int(params.get(HttpStringConstant.PageIndex)
+                            .str2Int(requestParams.get(HttpStringConstant.PageIndex)
                                     .toString()));
                 }
                 message.obj = httpResponseInfo;

@@ -38,6 +38,8 @@ public class UploadAnalysisUtil {
 
 		@Override
 		public void onHttpFailed(int requestId, Object object) {
+			analysisLocal.addAll(analysisLoading);
+			analysisLoading.clear();
 		}
 
 		@Override
