@@ -10,6 +10,8 @@ import com.google.gson.JsonObject;
 import com.norraria.llpicker.activity.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -67,5 +69,27 @@ public class CustomerSurveyTest extends PickerTestBase {
 			}
 		});
 		assertNull(main.findViewById(R.id.user_remark));
+	}
+
+	@Test
+	public void theSurveyKeepsItsOrderWhenTheScreenIsRecreated() {
+		loggedIn();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().addCollectUserInfo(1, "20240601101");
+		idle();
+		final MainActivity main = controller.recreate().get();
+		idle();
+		tap(main, R.id.user_sex_1);
+		tap(main, R.id.user_age_1);
+		tap(main, R.id.user_financial_1);
+		tap(main, R.id.user_confirm);
+		JsonObject sent = awaitRequests("picker.customerInfoCollection", 1).get(0);
+		assertEquals(1, sent.get("picker_id").getAsInt());
+		assertEquals("20240601101", sent.get("increment_id").getAsString());
+		await("the survey closes", new Callable<Boolean>() {
+			public Boolean call() {
+				return main.findViewById(R.id.user_confirm) == null;
+			}
+		});
 	}
 }

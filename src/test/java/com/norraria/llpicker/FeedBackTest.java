@@ -35,6 +35,7 @@ public class FeedBackTest extends PickerTestBase {
 		feedback.findViewById(R.id.feedback_button).performClick();
 		awaitToast("已拒绝该订单");
 		assertEquals(109, server.requests("picker.cancel").get(0).get("order_id").getAsInt());
+		assertEquals("客户电话无人接听", server.requests("picker.cancel").get(0).get("remarks").getAsString());
 		assertEquals("canceled", server.order(109).get("status").getAsString());
 		assertTrue(feedback.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(feedback).getResultCode());

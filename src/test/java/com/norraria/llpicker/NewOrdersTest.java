@@ -23,9 +23,12 @@ public class NewOrdersTest extends PickerTestBase {
 
 		row(list, 0).findViewById(R.id.send_order_complete).performClick();
 		confirmDialog();
+		row(list, 1).findViewById(R.id.item_order_view).performClick();
+		assertEquals(OrderDetailActivity.class.getName(), started(main));
 		awaitOrderCount(list, 4);
 		assertEquals(101, awaitRequests("picker.confirm", 1).get(0).get("order_id").getAsInt());
 		assertEquals("processing_shipping", server.order(101).get("status").getAsString());
+		assertEquals("20240601102", text(row(list, 0), R.id.item_order_no));
 
 		row(list, 0).findViewById(R.id.send_order_failed).performClick();
 		confirmDialog();

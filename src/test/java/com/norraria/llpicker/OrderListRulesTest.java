@@ -1,14 +1,22 @@
 package com.norraria.llpicker;
 
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.norraria.llpicker.activity.MainActivity;
 import com.norraria.llpicker.activity.OrderDetailActivity;
+import com.norraria.llpicker.adapter.ListAdapter4SendingOrder;
+import com.norraria.llpicker.db.OrderDBAction;
+import com.norraria.llpicker.entity.Order;
 import com.norraria.llpicker.factory.UserFactory;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderListRulesTest extends PickerTestBase {
@@ -28,6 +36,23 @@ public class OrderListRulesTest extends PickerTestBase {
 		assertEquals(2, server.requests("picker.orderList").size());
 		assertEquals("20240601107", text(row(list, 6), R.id.item_order_no));
 		assertEquals("加载完毕，共7条数据", text(main.getWindow().getDecorView(), R.id.load_more_tip));
+	}
+
+	@Test
+	public void aCashierAmountIsKeptAndItsDialogClosed() {
+		loggedIn();
+		MainActivity main = start(MainActivity.class);
+		ListView list = shownOrderList(main);
+		awaitOrderCount(list, 5);
+		((ListAdapter4SendingOrder) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).showDialog4Cashier(0, true);
+		Dialog cashier = ShadowDialog.getLatestDialog();
+		((EditText) cashier.findViewById(R.id.dialog_cashier_num)).setText("88.50");
+		cashier.findViewById(R.id.dialog_cashier_confirm).performClick();
+		assertFalse(cashier.isShowing());
+		Order stored = new Order();
+		stored.setOrderNo("20240601101");
+		OrderDBAction.getOrderDBAction(app).getOrderInfo(stored);
+		assertEquals("88.50", stored.getCashier_total());
 	}
 
 	@Test

@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -161,6 +163,18 @@ public abstract class PickerTestBase {
 				return orderCount(list) == count;
 			}
 		});
+	}
+
+	/** the next page fails once, while nothing listens at the API address, then is asked for again and listed */
+	protected void nextPageFailsThenLoads(ListView list, int shown, int total) throws IOException {
+		ServerSocket closed = new ServerSocket(0);
+		HttpStringConstant.apiUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+		closed.close();
+		shadowOf(list).getOnScrollListener().onScroll(list, 0, shown, shown + 2);
+		awaitToast("网络异常,请检查一下网络设置");
+		HttpStringConstant.apiUrl = server.url();
+		shadowOf(list).getOnScrollListener().onScroll(list, 1, shown, shown + 2);
+		awaitOrderCount(list, total);
 	}
 
 	protected static String text(View parent, int id) {

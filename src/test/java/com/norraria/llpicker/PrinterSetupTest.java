@@ -2,6 +2,7 @@ package com.norraria.llpicker;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -11,13 +12,17 @@ import com.norraria.llpicker.activity.PrinterSettingActivity;
 import com.norraria.llpicker.util.ValueStorage;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,10 +44,11 @@ public class PrinterSetupTest extends PickerTestBase {
 	}
 
 	@Test
-	public void turningBluetoothOnScanningAndConnectingSavesThePrinter() throws Exception {
+	public void turningBluetoothOnScanningAndConnectingSavesThePrinterAndTheScreenCloses() throws Exception {
 		pairedPrinter(false);
 		start(MainActivity.class);
-		PrinterSettingActivity setting = start(PrinterSettingActivity.class);
+		ActivityController<PrinterSettingActivity> controller = Robolectric.buildActivity(PrinterSettingActivity.class).setup();
+		PrinterSettingActivity setting = controller.get();
 		tick();
 		assertEquals(View.VISIBLE, setting.findViewById(R.id.bt_not_open_view).getVisibility());
 		assertEquals(View.GONE, setting.findViewById(R.id.bt_open_view).getVisibility());
@@ -65,5 +71,11 @@ public class PrinterSetupTest extends PickerTestBase {
 		assertEquals(33, shadowOf(setting).getResultCode());
 		assertEquals("00:11:22:33:44:55", ValueStorage.getString(PrinterSettingActivity.DeviceAddress));
 		assertEquals("MPT-II", ValueStorage.getString(PrinterSettingActivity.DeviceName));
+
+		// the closed screen stops polling the printer
+		controller.destroy();
+		Field poll = PrinterSettingActivity.class.getDeclaredField("btHandler");
+		poll.setAccessible(true);
+		assertFalse(((Handler) poll.get(setting)).hasMessages(6));
 	}
 }

@@ -26,7 +26,7 @@ public class SearchOrderTest extends PickerTestBase {
 	}
 
 	@Test
-	public void searchFindsTheTabsOrdersByPhoneOrNumber() {
+	public void searchFindsTheTabsOrdersByPhoneOrNumber() throws Exception {
 		loggedIn();
 		SearchOrderActivity activity = search(start(SearchOrderActivity.class, new Intent().putExtra(SearchOrderActivity.STATE, "new")), " ");
 		assertEquals("请输入订单号或电话号码", ShadowToast.getTextOfLatestToast());
@@ -37,6 +37,10 @@ public class SearchOrderTest extends PickerTestBase {
 		awaitOrderCount(list, 2);
 		assertTrue(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() instanceof ListAdapter4SendingOrder);
 		assertEquals("20240601106", text(row(list, 1), R.id.item_order_no));
+
+		search(activity, "2024060");
+		awaitOrderCount(list, 5);
+		nextPageFailsThenLoads(list, 5, 7);
 
 		search(activity, "20240531");
 		awaitRequests("picker.orderList", 2);

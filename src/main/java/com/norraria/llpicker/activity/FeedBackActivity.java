@@ -53,7 +53,7 @@ public class FeedBackActivity extends NorrariaActivity implements
 					ToastUtil.showToast(getApplicationContext(), "请填写配送失败原因");
 					return;
 				}
-				orderFactory.cancel(UserFactory.currentUser.getId(),StringUtil.str2Int(id));
+				orderFactory.cancel(UserFactory.currentUser.getId(),StringUtil.str2Int(id), content);
 			}
 		});
 	}

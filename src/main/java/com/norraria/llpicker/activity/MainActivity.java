@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.os.StrictMode;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -380,6 +381,14 @@ public class MainActivity extends NorrariaActivity {
 		FragmentUtil.addFragment(this, R.id.activity_main, userInfoFragment);
 	}
 
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof ColectUserInfoFragment) {
+			userInfoFragment = (ColectUserInfoFragment) fragment; // 界面重建时恢复的用户信息收集页
+		}
+	}
+
 	public void removeCollectUserInfo() {
 		if (userInfoFragment != null) {
 			FragmentUtil.removeFragment(this, userInfoFragment);
@@ -439,9 +448,9 @@ public class MainActivity extends NorrariaActivity {
 			if (string.indexOf("=") != -1) {
 				String[] item = string.split("=");
 				if (item.length == 2) {
-					parameters.put(item[0], item[1].replace("\\?", ""));
+					parameters.put(item[0], item[1].replace("?", ""));
 					if (item[0].equals("lsid"))
-						parameters.put("sid", item[1].replace("\\?", ""));
+						parameters.put("sid", item[1].replace("?", ""));
 				}
 			}
 		}

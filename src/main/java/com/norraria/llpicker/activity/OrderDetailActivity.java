@@ -470,7 +470,7 @@ public class OrderDetailActivity extends NorrariaActivity implements UIRequestDa
 				mOrderFactory.confirm(UserFactory.currentUser.getId(), orderId);
 			} else if (orderState == 2) {
 				TCAgent.onEvent(this, "订单详情操作行为", "拒单");
-				mOrderFactory.cancel(UserFactory.currentUser.getId(), orderId);
+				mOrderFactory.cancel(UserFactory.currentUser.getId(), orderId, null);
 			} else if (orderState == 3) {
 				TCAgent.onEvent(this, "订单详情操作行为", "配送成功");
 				mOrderFactory.shippingSuccess(UserFactory.currentUser.getId(),

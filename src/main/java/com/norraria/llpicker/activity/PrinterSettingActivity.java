@@ -196,8 +196,10 @@ public class PrinterSettingActivity extends NorrariaActivity implements
 				}
 				if (MainActivity.pl.getState() == 3) {
 					MainActivity.checkState = true;
-					ValueStorage.put(DeviceAddress, deviceAddress);
-					ValueStorage.put(DeviceName, deviceName);
+					if (deviceAddress != null) {
+						ValueStorage.put(DeviceAddress, deviceAddress);
+						ValueStorage.put(DeviceName, deviceName);
+					}
 					disConnetDialog();
 					setResult(33);
 					finish();
@@ -281,6 +283,7 @@ public class PrinterSettingActivity extends NorrariaActivity implements
 	@Override
 	protected void onDestroy() {
 		alive = false;
+		btHandler.removeCallbacksAndMessages(null);
 		disConnetDialog();
 		mhandler = null;
 		super.onDestroy();

@@ -239,6 +239,7 @@ public class SearchOrderActivity extends NorrariaActivity implements
 
 	@Override
 	public void onHttpFailed(int funflag, Object retobj) {
+		loadingMore = false;
 		if (retobj != null) {
 			ToastUtil.showToast(this, retobj.toString());
 		}

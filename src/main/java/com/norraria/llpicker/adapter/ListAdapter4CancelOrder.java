@@ -38,6 +38,7 @@ public class ListAdapter4CancelOrder extends NorrariaBaseAdapter<Order> implemen
 	private Dialog dialog;
 	private int dialogPosition;
 	private Order currentOrder;
+	private Order confirmedOrder; // 已确认配送成功、等待应答的订单
 	private int orderState;
 	private ArrayList<Order> mOrders;
 	private DataChanged dataChanged;
@@ -267,6 +268,7 @@ public class ListAdapter4CancelOrder extends NorrariaBaseAdapter<Order> implemen
 				break;
 			case R.id.dialog_confirm:
 				disDialog();
+				confirmedOrder = mOrder;
 				TCAgent.onEvent(context, "配送中", "配送成功");
 				mOrderFactory.shippingSuccess(UserFactory.currentUser.getId(),
 						mOrder.getId());
@@ -301,7 +303,7 @@ public class ListAdapter4CancelOrder extends NorrariaBaseAdapter<Order> implemen
 		}
 		switch (action) {
 		case 6056:
-			mOrders.remove(currentOrder);
+			mOrders.remove(confirmedOrder);
 			notifyDataSetChanged();
 			if (dataChanged != null) {
 				dataChanged.onDataChanged();

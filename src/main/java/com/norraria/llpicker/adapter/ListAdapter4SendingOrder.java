@@ -35,6 +35,7 @@ import java.util.ArrayList;
 
 public class ListAdapter4SendingOrder extends NorrariaBaseAdapter<Order> implements UIRequestDataCallBack {
 	private Order currentOrder;
+	private Order confirmedOrder; // 已确认接单/拒单、等待应答的订单
 	private ArrayList<Order> mOrders;
 	private OrderFactory mOrderFactory;
 	private Dialog dialog;
@@ -192,14 +193,14 @@ public class ListAdapter4SendingOrder extends NorrariaBaseAdapter<Order> impleme
 		
 		switch (what) {
 		case 6053:
-			mOrders.remove(currentOrder);
+			mOrders.remove(confirmedOrder);
 			notifyDataSetChanged();
 			if (dataChanged != null) {
 				dataChanged.onDataChanged();
 			}
 			break;
 		case 6054:
-			mOrders.remove(currentOrder);
+			mOrders.remove(confirmedOrder);
 			notifyDataSetChanged();
 			if (dataChanged != null) {
 				dataChanged.onDataChanged();
@@ -259,19 +260,22 @@ public class ListAdapter4SendingOrder extends NorrariaBaseAdapter<Order> impleme
 				if (orderState == 1) {
 					// 新订单 接单
 					TCAgent.onEvent(context, "新订单操作行为", "接单");
-					currentOrder = mOrder;
+					confirmedOrder = mOrder;
 					mOrderFactory.confirm(UserFactory.currentUser.getId(), mOrder.getId());
 				}else if(orderState == 2) {
 					// 送单中 拒单
 					TCAgent.onEvent(context, "新订单操作行为", "拒单");
-					currentOrder = mOrder;
-					mOrderFactory.cancel(UserFactory.currentUser.getId(), mOrder.getId());
+					confirmedOrder = mOrder;
+					mOrderFactory.cancel(UserFactory.currentUser.getId(), mOrder.getId(), null);
 				}
 				break;
 			case R.id.dialog_cancel:
 				disDialog();
 				break;
 			case R.id.dialog_cashier_confirm:
+				mOrder.setCashier_total(edit4Cashier.getText().toString());
+				OrderDBAction.getOrderDBAction(context).insertOrderInfo(mOrder);
+				disDialog4Cashier();
 				orderState = 1;
 				showDialog(position);
 				break;

@@ -157,12 +157,14 @@ public class OrderFactory extends NorrariaFactory {
 	}
 
 	/**
-	 * 拒绝拣货 参数：1 picker_id (Integer)拣货员ID 2 order_id 订单ID
+	 * 拒绝拣货 参数：1 picker_id (Integer)拣货员ID 2 order_id 订单ID 3
+	 * remarks (String)备注信息
 	 */
-	public void cancel(int uid, int orderid) {
+	public void cancel(int uid, int orderid, String remarks) {
 		HashMap<String, Object> httpParams = new HashMap<String, Object>();
 		httpParams.put("picker_id", uid);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
+		httpParams.put("remarks", remarks);
 		NorrariaHttpUtil.post(6054, "picker.cancel",
 				httpParams, 1,
 				mNorrariaHttpCallBack);

@@ -217,6 +217,7 @@ public class CancelOrderFragment extends NorrariaFragment implements UIRequestDa
 
     @Override
     public void onHttpFailed(int requestId, Object object) {
+        loadingMore = false;
         mListView.onRefreshComplete();
         if (null != object) {
             ToastUtil.showToast(mActivity, object.toString());

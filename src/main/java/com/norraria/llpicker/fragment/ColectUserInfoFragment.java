@@ -42,14 +42,18 @@ public class ColectUserInfoFragment extends NorrariaFragment implements UIReques
 
     public static ColectUserInfoFragment newFragment(int courier_id, String increment_id) {
         ColectUserInfoFragment fragment = new ColectUserInfoFragment();
-        fragment.courierId = courier_id;
-        fragment.incrementId = increment_id;
+        Bundle args = new Bundle();
+        args.putInt("courier_id", courier_id);
+        args.putString("increment_id", increment_id);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mActivity = getActivity();
+        courierId = getArguments().getInt("courier_id");
+        incrementId = getArguments().getString("increment_id");
         mView = inflater.inflate(R.layout.fragment_collect_userinfo, null);
         initView();
         initData();

@@ -122,7 +122,7 @@ public class CompleteOrderFragment extends NorrariaFragment implements UIRequest
 			break;
 		// 全选
 		case R.id.fragment_order_select_all:
-			TCAgent.onEvent(mActivity, "新订单tab操作行为", "全选");
+			TCAgent.onEvent(mActivity, "历史订单操作行为", "全选");
 			selectAll = !selectAll;
 			if (selectAll == true) {
 				buttonSelectAll.setText("全不选");
@@ -134,7 +134,7 @@ public class CompleteOrderFragment extends NorrariaFragment implements UIRequest
 			break;
 		// 批量打印
 		case R.id.fragment_order_print_all:
-			TCAgent.onEvent(mActivity, "新订单tab操作行为", "批量打印");
+			TCAgent.onEvent(mActivity, "历史订单操作行为", "批量打印");
 			ArrayList<Order> selectedOrders = getSelectedOrders();
 			if (selectedOrders == null || selectedOrders.size()<1) {
 				ToastUtil.showToast(mActivity, "请先选择再打印");
@@ -234,6 +234,7 @@ public class CompleteOrderFragment extends NorrariaFragment implements UIRequest
 
 	@Override
 	public void onHttpFailed(int requestId, Object object) {
+		loadingMore = false;
 		mListView.onRefreshComplete();
 		if (object != null) {
 			ToastUtil.showToast(mActivity, object.toString());

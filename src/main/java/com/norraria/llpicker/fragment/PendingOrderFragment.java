@@ -233,6 +233,7 @@ public class PendingOrderFragment extends NorrariaFragment implements UIRequestD
 
 	@Override
 	public void onHttpFailed(int requestId, Object object){
+		loadingMore = false;
 		mListView.onRefreshComplete();
 		if (object != null) {
 			ToastUtil.showToast(mActivity, object.toString());
