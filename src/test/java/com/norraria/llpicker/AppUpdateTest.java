@@ -23,7 +23,6 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +59,16 @@ public class AppUpdateTest extends PickerTestBase {
 		DownloadManager.Request request = shadowOf(downloads).getRequest(id);
 		assertEquals(server.rootUrl() + "upload/llpicker-1.1.apk", shadowOf(request).getUri().toString());
 
+		// a size not known yet, then a file over 21 MB
+		shadowOf(request).setTotalSize(0);
+		main.getContentResolver().notifyChange(ApkDownLoad.CONTENT_URI, null);
+		idle();
+		shadowOf(request).setTotalSize(40000000);
+		shadowOf(request).setBytesSoFar(30000000);
+		main.getContentResolver().notifyChange(ApkDownLoad.CONTENT_URI, null);
+		idle();
+		assertEquals(75, bar.getProgress());
+
 		// the download manager reports the whole file; an apk that is not signed like this app is not installed
 		shadowOf(request).setTotalSize(200);
 		shadowOf(request).setBytesSoFar(200);
@@ -74,14 +83,22 @@ public class AppUpdateTest extends PickerTestBase {
 	}
 
 	@Test
-	public void aForcedUpdateCannotBeDismissedAndTheSameVersionOffersNothing() {
+	public void aForcedUpdateCannotBeDismissedAFailedDownloadClosesItsProgressAndTheSameVersionOffersNothing() {
 		server.setAppVersion("2.0", "必须更新", server.rootUrl() + "upload/llpicker-2.0.apk", "1");
 		loggedIn();
-		start(MainActivity.class);
+		MainActivity main = start(MainActivity.class);
 		AlertDialog forced = awaitUpdateDialog();
 		assertFalse(shadowOf(forced).isCancelable());
 		assertFalse(forced.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
-		assertNotNull(forced.getButton(DialogInterface.BUTTON_POSITIVE));
+		forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		long id = ValueStorage.getLong(ApkDownLoad.APK_DOWNLOAD_ID);
+		DownloadManager downloads = (DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE);
+		shadowOf(shadowOf(downloads).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+		main.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+		idle();
+		assertFalse(progress.isShowing());
 
 		assertFalse(AppUpdateUtil.shouldUpdate("1.0", "1.0"));
 		assertTrue(AppUpdateUtil.shouldUpdate("1.0", "0.9"));

@@ -12,6 +12,7 @@ import com.norraria.llpicker.db.OrderDBAction;
 import com.norraria.llpicker.entity.Order;
 import com.norraria.llpicker.factory.UserFactory;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -36,6 +37,16 @@ public class OrderListRulesTest extends PickerTestBase {
 		assertEquals(2, server.requests("picker.orderList").size());
 		assertEquals("20240601107", text(row(list, 6), R.id.item_order_no));
 		assertEquals("加载完毕，共7条数据", text(main.getWindow().getDecorView(), R.id.load_more_tip));
+	}
+
+	@Test
+	public void aRefreshedFirstPageReplacesTheActiveOrdersKept() throws Exception {
+		JSONArray page = new JSONArray("[" + server.order(111) + "," + server.order(101) + "]");
+		for (int refresh = 0; refresh < 2; refresh++) {
+			Order.requestClear = true;
+			assertEquals(2, Order.parseOrders(page).size());
+		}
+		assertEquals(1, MainActivity.orderList.size());
 	}
 
 	@Test

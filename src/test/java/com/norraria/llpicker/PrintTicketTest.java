@@ -68,6 +68,7 @@ public class PrintTicketTest extends PickerTestBase {
 
 		Order stored = new Order();
 		stored.setOrderNo("20240531111");
+		OrderDBAction.getOrderDBAction(app).insertOrderInfo(stored); // saved again with nothing to change
 		OrderDBAction.getOrderDBAction(app).getOrderInfo(stored);
 		assertEquals("1", stored.getPrinted());
 		Intent printed = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.norraria.llpicker.activity.MainActivity;
 import com.norraria.llpicker.activity.OrderDetailActivity;
 import com.norraria.llpicker.receiver.MyReceiver;
+import com.norraria.llpicker.receiver.TestUtil;
 import com.norraria.llpicker.util.ValueStorage;
 
 import org.junit.Test;
@@ -56,6 +57,9 @@ public class PushNoticeTest extends PickerTestBase {
 		Intent detail = shadowOf(controller.get()).getNextStartedActivity();
 		assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(104, detail.getIntExtra(OrderDetailActivity.OID, -1));
+
+		TestUtil.setNotification(app, "订单已取消", "订单20240601104已取消", null, 7);
+		assertEquals("订单已取消", shadowOf(notices).getNotification(7).tickerText.toString());
 	}
 
 	@Test

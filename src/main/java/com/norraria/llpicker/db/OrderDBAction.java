@@ -76,7 +76,9 @@ public class OrderDBAction {
 					values.put(OrderDBHelper.is_printed, order.getPrinted());
 				}
 
-				db.update(OrderDBHelper.OrderTableName, values, OrderDBHelper.increment_id + "=?", new String[] { order.getOrderNo() });
+				if (values.size() > 0) {
+					db.update(OrderDBHelper.OrderTableName, values, OrderDBHelper.increment_id + "=?", new String[] { order.getOrderNo() });
+				}
 			} else {
 				db.execSQL(insertOrder, new Object[] { order.getOrderNo(), order.getCashier_total(), order.getPrinted() });
 			}

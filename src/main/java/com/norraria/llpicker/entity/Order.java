@@ -354,12 +354,13 @@ public class Order extends NorrariaInfo {
 
 					String phone = order.getStatus();
 					if ("pending".equals(phone) || "picking_success".equals(phone) || "processing".equals(phone) || "self_pickup".equals(phone) || "shipping".equals(phone)) {
-						if (i == 0 && requestClear) {
+						if (requestClear) {
 							MainActivity.phoneOrderMap.clear();
 							MainActivity.phoneList.clear();
 							MainActivity.addressList.clear();
 							MainActivity.addressOrderMap.clear();
 							MainActivity.orderList.clear();
+							requestClear = false;
 						}
 
 						MainActivity.orderList.add(order);
@@ -409,7 +410,7 @@ public class Order extends NorrariaInfo {
 				list.add(order);
 			} catch (JSONException e) {
 				e.printStackTrace();
-				break;
+				continue;
 			}
 
 		}

@@ -51,6 +51,9 @@ public class OrderFactory extends NorrariaFactory {
 		case 6056:
 			data = "该订单已配送成功";
 			break;
+		case 6062:
+			data = "拣货成功";
+			break;
 
 		}
 
@@ -139,7 +142,7 @@ public class OrderFactory extends NorrariaFactory {
 		httpParams.put("picker_id", uid);
 		httpParams.put("paid_amount", paid_amount);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
-		NorrariaHttpUtil.post(6053,
+		NorrariaHttpUtil.post(6062,
 				"picker.pickingSuccess", httpParams,
 				1, mNorrariaHttpCallBack);
 	}
@@ -204,7 +207,7 @@ public class OrderFactory extends NorrariaFactory {
 		HashMap<String, Object> httpParams = new HashMap<String, Object>();
 		httpParams.put("picker_id", uid);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
-		NorrariaHttpUtil.post(6056,
+		NorrariaHttpUtil.post(6053,
 				"picker.pickerGrabASingle", httpParams,
 				1, mNorrariaHttpCallBack);
 	}

@@ -31,6 +31,7 @@ public class TestUtil {
 		mNotification.contentView.setTextViewText(R.id.notification_title, title);
 		// 通知的信息
 		mNotification.contentView.setTextViewText(R.id.notification_text, message);
+		mNotificationManager.notify(id, mNotification);
 	}
 
 }

@@ -107,11 +107,11 @@ public class ApkDownLoad {
 			Message msg = new Message();
 			try {
 				msg.what = 2;
-				msg.obj = bytesAndStatus[0]*100/bytesAndStatus[1];
+				msg.obj = (int) (bytesAndStatus[0] * 100L / bytesAndStatus[1]);
+				mHandler.sendMessage(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			mHandler.sendMessage(msg);
 			System.out.println(bytesAndStatus[0] + "...."+bytesAndStatus[1]);
 		}
 	};
@@ -135,11 +135,11 @@ public class ApkDownLoad {
 					DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 			long downloadId = ValueStorage.getLong(APK_DOWNLOAD_ID);
 			if (completeDownloadId == downloadId) {
+				mHandler.sendEmptyMessage(3);
+				context.unregisterReceiver(completeReceiver);
+				context.getContentResolver().unregisterContentObserver(mCursorObserver);
 				if (queryDownloadStatus(downloadManager, downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
-					mHandler.sendEmptyMessage(3);
 					ValueStorage.remove(APK_DOWNLOAD_ID);
-					context.unregisterReceiver(completeReceiver);
-					context.getContentResolver().unregisterContentObserver(mCursorObserver);
 					String apkFilePath = new StringBuilder(Environment
 							.getExternalStorageDirectory().getAbsolutePath())
 							.append(File.separator)

@@ -240,8 +240,8 @@ public class PrinterUtil {
 		sb5.append(OrderDetailActivity.getPayMethod(order));
 		sb5.append(turnRow);
 		sb5.append("客服电话：4000000000");
+		sb5.append(turnRow);
 		if (!StringUtil.isEmptyString(order.getExtroInfo())) {
-			sb5.append(turnRow);
 			sb5.append("备注：");
 			sb5.append(order.getExtroInfo());
 			sb5.append(turnRow);
