@@ -2,9 +2,11 @@ package com.norraria.llpicker;
 
 import com.norraria.library.cache.LocalJsonString;
 import com.norraria.library.cache.LocalJsonUtil;
+import com.norraria.library.http.ExtraInfo;
 import com.norraria.library.http.NorrariaHttpCallBack;
 import com.norraria.library.http.NorrariaHttpResponse;
 import com.norraria.library.http.NorrariaHttpUtil;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 
 import org.junit.Test;
 
@@ -52,16 +54,16 @@ public class ResponseCacheTest extends PickerTestBase {
 
 	@Test
 	public void aSuccessfulAnswerIsKeptUnderItsRequestWithItsPageAndARefusalIsNot() {
-		NorrariaHttpUtil.postAndCache(6028, "picker.orderList", listRequest("history", false), 0, callBack);
+		NorrariaHttpUtil.postAndCache(HttpRequestIdConstant.RequestGetOrders, "picker.orderList", listRequest("history", false), ExtraInfo.RequestNone, callBack);
 		awaitAnswer(0);
 		assertEquals(1, page);
-		LocalJsonString cached = LocalJsonUtil.getLocalJsonString("picker.orderList", listRequest("history", true), 0);
+		LocalJsonString cached = LocalJsonUtil.getLocalJsonString("picker.orderList", listRequest("history", true), ExtraInfo.RequestNone);
 		assertEquals(answers[0], cached.getJsonData());
-		assertNull(LocalJsonUtil.getLocalJsonString("picker.orderList", listRequest("shipping", false), 0));
+		assertNull(LocalJsonUtil.getLocalJsonString("picker.orderList", listRequest("shipping", false), ExtraInfo.RequestNone));
 
-		NorrariaHttpUtil.postAndCache(6028, "picker.orderList", listRequest("all", false), 0, callBack);
+		NorrariaHttpUtil.postAndCache(HttpRequestIdConstant.RequestGetOrders, "picker.orderList", listRequest("all", false), ExtraInfo.RequestNone, callBack);
 		awaitAnswer(1);
 		assertEquals("订单状态参数错误", answers[1]);
-		assertNull(LocalJsonUtil.getLocalJsonString("picker.orderList", listRequest("all", false), 0));
+		assertNull(LocalJsonUtil.getLocalJsonString("picker.orderList", listRequest("all", false), ExtraInfo.RequestNone));
 	}
 }

@@ -2,6 +2,7 @@ package com.norraria.library.error;
 
 import com.norraria.library.factory.NorrariaFactory;
 import com.norraria.library.factory.UIRequestDataCallBack;
+import com.norraria.library.http.ExtraInfo;
 import com.norraria.library.http.NorrariaHttpResponse;
 import com.norraria.library.http.NorrariaHttpUtil;
 
@@ -38,6 +39,6 @@ public class NorrariaErrorFactory extends NorrariaFactory
 		mapParam.put( "app_key", "norraria" ) ;
 		mapParam.put( "system_name", "Android" ) ;
 		mapParam.put( "events", params ) ;
-		NorrariaHttpUtil.post( POST_ERROR, "contacts.eventReport", mapParam, 1, mNorrariaHttpCallBack ) ;
+		NorrariaHttpUtil.post( POST_ERROR, "contacts.eventReport", mapParam, ExtraInfo.RequestUid, mNorrariaHttpCallBack ) ;
 	}
 }

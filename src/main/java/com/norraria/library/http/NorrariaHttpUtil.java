@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.norraria.library.NorrariaConstant;
+import com.norraria.library.error.AnalysisCode;
 import com.norraria.library.error.NorrariaError;
 import com.norraria.library.error.NorrariaErrorUtil;
 import com.norraria.library.util.DebugUtil;
@@ -113,7 +114,7 @@ public class NorrariaHttpUtil {
                                                 lelaierrorParams.put("respMsg", remsg);
                                                 lelaierrorParams.put("networkStatus", NetWorkStateUtil.getNetworkTypeName(NorrariaConstant.appContext));
                                                 lelaierrorParams.put("reqParams",(HashMap<String, Object>)httpResponseInfo.getParams());
-                                                NorrariaError norrariaError = new NorrariaError("9999", httpResponseInfo.getCmd(), lelaierrorParams);
+                                                NorrariaError norrariaError = new NorrariaError(AnalysisCode.UPLOAD_ERROR, httpResponseInfo.getCmd(), lelaierrorParams);
                                                 NorrariaErrorUtil.uploadAnalysis(norrariaError);
                                             }
 
@@ -144,7 +145,7 @@ public class NorrariaHttpUtil {
                                         lelaierrorParams.put("respMsg", remsg);
                                         lelaierrorParams.put("networkStatus", NetWorkStateUtil.getNetworkTypeName(NorrariaConstant.appContext));
                                         lelaierrorParams.put("reqParams",(HashMap<String, Object>) httpResponseInfo.getParams());
-                                        NorrariaError norrariaError = new NorrariaError("9999", httpResponseInfo.getCmd(), lelaierrorParams);
+                                        NorrariaError norrariaError = new NorrariaError(AnalysisCode.UPLOAD_ERROR, httpResponseInfo.getCmd(), lelaierrorParams);
                                         NorrariaErrorUtil.uploadAnalysis(norrariaError);
                                 }
 

@@ -11,6 +11,7 @@ import com.norraria.library.util.StringUtil;
 import com.norraria.library.util.ToastUtil;
 import com.norraria.llpicker.NorrariaActivity;
 import com.norraria.llpicker.R;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.factory.OrderFactory;
 import com.norraria.llpicker.factory.UserFactory;
 
@@ -72,7 +73,7 @@ public class FeedBackActivity extends NorrariaActivity implements
 	@Override
 	public void onHttpSuccess(int mark, Object object) {
 		switch (mark) {
-		case 6054:
+		case HttpRequestIdConstant.RequestDeliveryFailure:
 			if (object != null) {
 				ToastUtil.showToast(getApplicationContext(), object.toString());
 				Intent data = new Intent();

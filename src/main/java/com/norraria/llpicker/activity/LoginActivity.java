@@ -12,6 +12,7 @@ import com.norraria.library.util.StringUtil;
 import com.norraria.library.util.ToastUtil;
 import com.norraria.llpicker.NorrariaActivity;
 import com.norraria.llpicker.R;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.db.UserDBAction;
 import com.norraria.llpicker.entity.UserInfo;
 import com.norraria.llpicker.factory.UserFactory;
@@ -129,7 +130,7 @@ public class LoginActivity extends NorrariaActivity implements
 	@Override
 	public void onHttpSuccess(int mark, Object object) {
 		switch (mark) {
-		case 6004:
+		case HttpRequestIdConstant.RequestLogin:
 			ToastUtil.showToast(getApplicationContext(), object.toString());
 			setResultState(RESULT_OK);
 			break;
@@ -140,7 +141,7 @@ public class LoginActivity extends NorrariaActivity implements
 	@Override
 	public void onHttpFailed(int mark, Object object) {
 		switch (mark) {
-		case 6004:
+		case HttpRequestIdConstant.RequestLogin:
 			button4Login.setEnabled(true);
 			ToastUtil.showToast(getApplicationContext(), object.toString());
 			break;

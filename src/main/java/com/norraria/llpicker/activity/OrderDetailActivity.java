@@ -24,6 +24,7 @@ import com.norraria.library.util.StringUtil;
 import com.norraria.library.util.ToastUtil;
 import com.norraria.llpicker.NorrariaActivity;
 import com.norraria.llpicker.R;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.db.OrderDBAction;
 import com.norraria.llpicker.entity.DeliverySuccess;
 import com.norraria.llpicker.entity.Order;
@@ -547,7 +548,7 @@ public class OrderDetailActivity extends NorrariaActivity implements UIRequestDa
 	public void onHttpSuccess(int requestId, Object object) {
 		disDialog();
 		switch (requestId) {
-		case 6029:
+		case HttpRequestIdConstant.RequestGetOrderDetail:
 			if (object != null && object instanceof Order) {
 				mOrder = (Order) object;
 
@@ -558,13 +559,13 @@ public class OrderDetailActivity extends NorrariaActivity implements UIRequestDa
 				}
 			}
 			break;
-		case 6053:
+		case HttpRequestIdConstant.RequestDeliverySuccess:
 			mOrder.setStatus("processing_shipping");
 			break;
-		case 6054:
+		case HttpRequestIdConstant.RequestDeliveryFailure:
 			mOrder.setStatus("canceled");
 			break;
-		case 6056:
+		case HttpRequestIdConstant.RequestPickupSuccess:
 			mOrder.setStatus("pending_comment");
 			break;
 		default:

@@ -20,6 +20,7 @@ import com.norraria.llpicker.R;
 import com.norraria.llpicker.ViewHolder;
 import com.norraria.llpicker.activity.OrderDetailActivity;
 import com.norraria.llpicker.constant.ColorConstant;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.db.OrderDBAction;
 import com.norraria.llpicker.entity.Order;
 import com.norraria.llpicker.factory.OrderFactory;
@@ -302,7 +303,7 @@ public class ListAdapter4CancelOrder extends NorrariaBaseAdapter<Order> implemen
 			ToastUtil.showToast(context, object.toString());
 		}
 		switch (action) {
-		case 6056:
+		case HttpRequestIdConstant.RequestPickupSuccess:
 			mOrders.remove(confirmedOrder);
 			notifyDataSetChanged();
 			if (dataChanged != null) {

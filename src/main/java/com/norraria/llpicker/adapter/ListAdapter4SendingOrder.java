@@ -21,6 +21,7 @@ import com.norraria.llpicker.NorrariaBaseAdapter;
 import com.norraria.llpicker.R;
 import com.norraria.llpicker.ViewHolder;
 import com.norraria.llpicker.activity.OrderDetailActivity;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.db.OrderDBAction;
 import com.norraria.llpicker.entity.Order;
 import com.norraria.llpicker.factory.OrderFactory;
@@ -192,21 +193,21 @@ public class ListAdapter4SendingOrder extends NorrariaBaseAdapter<Order> impleme
 		}
 		
 		switch (what) {
-		case 6053:
+		case HttpRequestIdConstant.RequestDeliverySuccess:
 			mOrders.remove(confirmedOrder);
 			notifyDataSetChanged();
 			if (dataChanged != null) {
 				dataChanged.onDataChanged();
 			}
 			break;
-		case 6054:
+		case HttpRequestIdConstant.RequestDeliveryFailure:
 			mOrders.remove(confirmedOrder);
 			notifyDataSetChanged();
 			if (dataChanged != null) {
 				dataChanged.onDataChanged();
 			}
 			break;
-		case 6056:
+		case HttpRequestIdConstant.RequestPickupSuccess:
 			currentOrder.setStatus("processing");
 			notifyDataSetChanged();
 			break;

@@ -5,10 +5,12 @@ import android.graphics.Bitmap;
 import com.norraria.library.bitmap.BitmapEncodeUtil;
 import com.norraria.library.factory.NorrariaFactory;
 import com.norraria.library.factory.UIRequestDataCallBack;
+import com.norraria.library.http.ExtraInfo;
 import com.norraria.library.http.NorrariaHttpResponse;
 import com.norraria.library.http.NorrariaHttpUtil;
 import com.norraria.library.util.DebugUtil;
 import com.norraria.library.util.StringUtil;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.constant.HttpStringConstant;
 
 import java.util.HashMap;
@@ -25,10 +27,10 @@ public class FileFactory extends NorrariaFactory {
 	public void onHttpSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse) {
 		Object data = null;
 		switch (requestId) {
-		case 6001:
+		case HttpRequestIdConstant.RequestUpLoadImage:
 			data = parseUploadImage(norraRiaHttpResponse.getData());
 			break;
-		case 6055:
+		case HttpRequestIdConstant.RequestUdpate:
 			data = norraRiaHttpResponse.getData();
 			break;
 		}
@@ -46,9 +48,9 @@ public class FileFactory extends NorrariaFactory {
 		httpParams.put(HttpStringConstant.Type, "image/jpg");
 		httpParams.put(HttpStringConstant.FileName, apkname);
 
-		NorrariaHttpUtil.post(6001,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestUpLoadImage,
 				"core.uploader", httpParams,
-				0, mNorrariaHttpCallBack);
+				ExtraInfo.RequestNone, mNorrariaHttpCallBack);
 	}
 
 	private String parseUploadImage(String json) {
@@ -69,9 +71,9 @@ public class FileFactory extends NorrariaFactory {
 		httpParams.put("system", 2);
 		httpParams.put("version", version);
 		httpParams.put("channel", 3);
-		NorrariaHttpUtil.post(6055,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestUdpate,
 				"contacts.getAppVersion", httpParams,
-				0, mNorrariaHttpCallBack);
+				ExtraInfo.RequestNone, mNorrariaHttpCallBack);
 	}
 
 }

@@ -2,9 +2,11 @@ package com.norraria.llpicker.factory;
 
 import com.norraria.library.factory.NorrariaFactory;
 import com.norraria.library.factory.UIRequestDataCallBack;
+import com.norraria.library.http.ExtraInfo;
 import com.norraria.library.http.NorrariaHttpResponse;
 import com.norraria.library.http.NorrariaHttpUtil;
 import com.norraria.library.util.StringUtil;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.constant.HttpStringConstant;
 import com.norraria.llpicker.entity.NorrariaPageInfo;
 import com.norraria.llpicker.entity.Order;
@@ -30,25 +32,25 @@ public class OrderFactory extends NorrariaFactory {
 	public void onHttpSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse) {
 		Object data = null;
 		switch (requestId) {
-		case 6028:
-		case 6058:
-		case 6061:
+		case HttpRequestIdConstant.RequestGetOrders:
+		case HttpRequestIdConstant.Search:
+		case HttpRequestIdConstant.cancelOrderList:
 			NorrariaPageInfo pageInfo = parseOrderList(norraRiaHttpResponse.getData());
 			if (pageInfo.getCurrentPage() <= 1) {
 				pageInfo.setTime(norraRiaHttpResponse.getTime());
 			}
 			data = pageInfo;
 			break;
-		case 6029:
+		case HttpRequestIdConstant.RequestGetOrderDetail:
 			data = Order.parseOrder(norraRiaHttpResponse.getData());
 			break;
-		case 6053:
+		case HttpRequestIdConstant.RequestDeliverySuccess:
 			data = "接单成功";
 			break;
-		case 6054:
+		case HttpRequestIdConstant.RequestDeliveryFailure:
 			data = "已拒绝该订单";
 			break;
-		case 6056:
+		case HttpRequestIdConstant.RequestPickupSuccess:
 			data = "该订单已配送成功";
 			break;
 		case 6062:
@@ -73,9 +75,9 @@ public class OrderFactory extends NorrariaFactory {
 		httpParams.put(HttpStringConstant.Page, pageIndex);
 		httpParams.put(HttpStringConstant.Time, lastTime);
 		httpParams.put("keyword", StringUtil.isEmail(search) ? "" : search);
-		NorrariaHttpUtil.post(6028,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestGetOrders,
 				"picker.orderList", httpParams,
-				1, mNorrariaHttpCallBack);
+				ExtraInfo.RequestUid, mNorrariaHttpCallBack);
 	}
 
 	/**
@@ -87,9 +89,9 @@ public class OrderFactory extends NorrariaFactory {
 		System.out.println("picker_id" + uid);
 		httpParams.put(HttpStringConstant.Page, pageIndex);
 		httpParams.put(HttpStringConstant.Time, lastTime);
-		NorrariaHttpUtil.post(6061,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.cancelOrderList,
 				"picker.cancelOrderList", httpParams,
-				1, mNorrariaHttpCallBack);
+				ExtraInfo.RequestUid, mNorrariaHttpCallBack);
 	}
 
 	private NorrariaPageInfo parseOrderList(String json) {
@@ -129,9 +131,9 @@ public class OrderFactory extends NorrariaFactory {
 		HashMap<String, Object> httpParams = new HashMap<String, Object>();
 		httpParams.put("picker_id", uid);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
-		NorrariaHttpUtil.post(6029,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestGetOrderDetail,
 				"picker.orderDetail", httpParams,
-				1, mNorrariaHttpCallBack);
+				ExtraInfo.RequestUid, mNorrariaHttpCallBack);
 	}
 
 	/**
@@ -144,7 +146,7 @@ public class OrderFactory extends NorrariaFactory {
 		httpParams.put(HttpStringConstant.OrderId, orderid);
 		NorrariaHttpUtil.post(6062,
 				"picker.pickingSuccess", httpParams,
-				1, mNorrariaHttpCallBack);
+				ExtraInfo.RequestUid, mNorrariaHttpCallBack);
 	}
 
 	/**
@@ -154,8 +156,8 @@ public class OrderFactory extends NorrariaFactory {
 		HashMap<String, Object> httpParams = new HashMap<String, Object>();
 		httpParams.put("picker_id", uid);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
-		NorrariaHttpUtil.post(6053, "picker.confirm",
-				httpParams, 1,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestDeliverySuccess, "picker.confirm",
+				httpParams, ExtraInfo.RequestUid,
 				mNorrariaHttpCallBack);
 	}
 
@@ -168,8 +170,8 @@ public class OrderFactory extends NorrariaFactory {
 		httpParams.put("picker_id", uid);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
 		httpParams.put("remarks", remarks);
-		NorrariaHttpUtil.post(6054, "picker.cancel",
-				httpParams, 1,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestDeliveryFailure, "picker.cancel",
+				httpParams, ExtraInfo.RequestUid,
 				mNorrariaHttpCallBack);
 	}
 
@@ -180,9 +182,9 @@ public class OrderFactory extends NorrariaFactory {
 		HashMap<String, Object> httpParams = new HashMap<String, Object>();
 		httpParams.put("picker_id", uid);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
-		NorrariaHttpUtil.post(6056,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestPickupSuccess,
 				"picker.shippingSuccess", httpParams,
-				1, mNorrariaHttpCallBack);
+				ExtraInfo.RequestUid, mNorrariaHttpCallBack);
 
 	}
 
@@ -195,9 +197,9 @@ public class OrderFactory extends NorrariaFactory {
 		httpParams.put("picker_id", uid);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
 		httpParams.put("remarks", remarks);
-		NorrariaHttpUtil.post(6054,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestDeliveryFailure,
 				"picker.pickingFailure", httpParams,
-				1, mNorrariaHttpCallBack);
+				ExtraInfo.RequestUid, mNorrariaHttpCallBack);
 	}
 
 	/**
@@ -207,9 +209,9 @@ public class OrderFactory extends NorrariaFactory {
 		HashMap<String, Object> httpParams = new HashMap<String, Object>();
 		httpParams.put("picker_id", uid);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
-		NorrariaHttpUtil.post(6053,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestDeliverySuccess,
 				"picker.pickerGrabASingle", httpParams,
-				1, mNorrariaHttpCallBack);
+				ExtraInfo.RequestUid, mNorrariaHttpCallBack);
 	}
 
 	/**
@@ -219,8 +221,8 @@ public class OrderFactory extends NorrariaFactory {
 		HashMap<String, Object> httpParams = new HashMap<String, Object>();
 		httpParams.put("picker_id", uid);
 		httpParams.put(HttpStringConstant.OrderId, orderid);
-		NorrariaHttpUtil.post(6059, "picker.savePrintCount",
-				httpParams, 1,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.savePrintCount, "picker.savePrintCount",
+				httpParams, ExtraInfo.RequestUid,
 				mNorrariaHttpCallBack);
 
 	}
@@ -233,9 +235,9 @@ public class OrderFactory extends NorrariaFactory {
 		httpParams.put("picker_id", uid);
 		httpParams.put("keyword", keyword);
 		httpParams.put("state", state);
-		NorrariaHttpUtil.post(6058,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.Search,
 				"picker.search", httpParams,
-				1, mNorrariaHttpCallBack);
+				ExtraInfo.RequestUid, mNorrariaHttpCallBack);
 	}
 
 	/**
@@ -254,9 +256,9 @@ public class OrderFactory extends NorrariaFactory {
 		httpParams.put("economic_conditions", economic_conditions);
 		httpParams.put("other", other);
 		httpParams.put("remark", remark);
-		NorrariaHttpUtil.post(6057,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.InfoCollection,
 				"picker.customerInfoCollection", httpParams,
-				1, mNorrariaHttpCallBack);
+				ExtraInfo.RequestUid, mNorrariaHttpCallBack);
 	}
 
 }

@@ -7,6 +7,7 @@ import com.norraria.library.http.NorrariaHttpCallBack;
 import com.norraria.library.http.NorrariaHttpResponse;
 import com.norraria.library.http.NorrariaHttpUtil;
 import com.norraria.library.util.StringUtil;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.constant.HttpStringConstant;
 import com.norraria.llpicker.db.UserDBAction;
 import com.norraria.llpicker.entity.UserInfo;
@@ -39,7 +40,7 @@ public class UserFactory extends NorrariaFactory {
 	public void onHttpSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse) {
 		Object data = null;
 		switch (requestId) {
-		case 6004:
+		case HttpRequestIdConstant.RequestLogin:
 			if (parseRegisterData(norraRiaHttpResponse.getData(), true)) {
 				data = "登录成功";
 			} else {
@@ -106,7 +107,7 @@ public class UserFactory extends NorrariaFactory {
 		httpParams.put(HttpStringConstant.Phone, phone);
 		httpParams.put("type_id", 2);
 		httpParams.put(HttpStringConstant.Password, md5Password);
-		NorrariaHttpUtil.post(6004, "picker.login",
+		NorrariaHttpUtil.post(HttpRequestIdConstant.RequestLogin, "picker.login",
 				httpParams, 20,
 				mNorrariaHttpCallBack);
 	}
@@ -129,7 +130,7 @@ public class UserFactory extends NorrariaFactory {
 					params.put("picker_id", currentUser.getId());
 					params.put("token", token);
 					params.put("system", 2);
-					NorrariaHttpUtil.post(6052, "courier.postDeviceToken",
+					NorrariaHttpUtil.post(HttpRequestIdConstant.RequestPostToken, "courier.postDeviceToken",
 							params, 20,
 							new NorrariaHttpCallBack() {
 

@@ -23,6 +23,7 @@ import com.norraria.llpicker.R;
 import com.norraria.llpicker.activity.SearchOrderActivity;
 import com.norraria.llpicker.adapter.DataChanged;
 import com.norraria.llpicker.adapter.ListAdapter4CancelOrder;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.entity.NorrariaPageInfo;
 import com.norraria.llpicker.entity.Order;
 import com.norraria.llpicker.factory.OrderFactory;
@@ -168,7 +169,7 @@ public class CancelOrderFragment extends NorrariaFragment implements UIRequestDa
         mListView.onRefreshComplete();
         if (object != null) {
             switch (requestId) {
-                case 6028:
+                case HttpRequestIdConstant.RequestGetOrders:
                     setOrderData(object);
                     break;
                 default:

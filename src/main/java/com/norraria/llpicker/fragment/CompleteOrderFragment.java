@@ -21,6 +21,7 @@ import com.norraria.llpicker.NorrariaFragment;
 import com.norraria.llpicker.R;
 import com.norraria.llpicker.activity.SearchOrderActivity;
 import com.norraria.llpicker.adapter.ListAdapter4CompleteOrder;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.entity.NorrariaPageInfo;
 import com.norraria.llpicker.entity.Order;
 import com.norraria.llpicker.factory.OrderFactory;
@@ -177,7 +178,7 @@ public class CompleteOrderFragment extends NorrariaFragment implements UIRequest
 		mListView.onRefreshComplete();
 		if (object != null) {
 			switch (requestId) {
-			case 6028:
+			case HttpRequestIdConstant.RequestGetOrders:
 				setOrderData(object);
 				break;
 			default:

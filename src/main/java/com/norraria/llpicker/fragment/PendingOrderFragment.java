@@ -23,6 +23,7 @@ import com.norraria.llpicker.R;
 import com.norraria.llpicker.activity.SearchOrderActivity;
 import com.norraria.llpicker.adapter.DataChanged;
 import com.norraria.llpicker.adapter.ListAdapter4SendingOrder;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 import com.norraria.llpicker.entity.NorrariaPageInfo;
 import com.norraria.llpicker.entity.Order;
 import com.norraria.llpicker.factory.OrderFactory;
@@ -184,7 +185,7 @@ public class PendingOrderFragment extends NorrariaFragment implements UIRequestD
 		if (object != null) {
 			switch (requestId) {
 			// 订单列表请求
-			case 6028:
+			case HttpRequestIdConstant.RequestGetOrders:
 				setOrderData(object);
 				break;
 			default:

@@ -2,8 +2,10 @@ package com.norraria.library.http.analysis;
 
 import com.norraria.library.factory.NorrariaFactory;
 import com.norraria.library.factory.UIRequestDataCallBack;
+import com.norraria.library.http.ExtraInfo;
 import com.norraria.library.http.NorrariaHttpResponse;
 import com.norraria.library.http.NorrariaHttpUtil;
+import com.norraria.llpicker.constant.HttpRequestIdConstant;
 
 import java.util.HashMap;
 
@@ -30,7 +32,7 @@ public class AnalysisFactory extends NorrariaFactory {
 		params.put("app_key", "YOUR_APP_KEY");
 		params.put("system_name", "Android");
 		params.put("events", events);
-		NorrariaHttpUtil.post(6060, "contacts.eventReport", params, 1,
+		NorrariaHttpUtil.post(HttpRequestIdConstant.eventReport, "contacts.eventReport", params, ExtraInfo.RequestUid,
 				mNorrariaHttpCallBack);
 	}
 
