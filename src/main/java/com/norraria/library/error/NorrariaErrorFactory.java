@@ -23,7 +23,7 @@ public class NorrariaErrorFactory extends NorrariaFactory
 	}
 
 	@Override
-	public void onHttpSuccess( int requestId, NorrariaHttpResponse norraRiaHttpResponse )
+	public void onHttpSuccess( int requestId, NorrariaHttpResponse norrariaHttpResponse )
 	{
 		Object resultData = null;
 		mUIRequestDataCallBack.onHttpSuccess( requestId, resultData ) ;

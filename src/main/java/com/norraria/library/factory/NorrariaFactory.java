@@ -14,8 +14,8 @@ public abstract class NorrariaFactory
 		mNorrariaHttpCallBack = new NorrariaHttpCallBack() {
 
 			@Override
-			public void onSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse) {
-				onHttpSuccess(requestId, norraRiaHttpResponse);
+			public void onSuccess(int requestId, NorrariaHttpResponse norrariaHttpResponse) {
+				onHttpSuccess(requestId, norrariaHttpResponse);
 			}
 
 			@Override
@@ -38,5 +38,5 @@ public abstract class NorrariaFactory
 		mUIRequestDataCallBack.onHttpFailed(requestId, str);
 	}
 
-	public abstract void onHttpSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse);
+	public abstract void onHttpSuccess(int requestId, NorrariaHttpResponse norrariaHttpResponse);
 }

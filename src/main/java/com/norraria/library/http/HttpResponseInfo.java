@@ -9,7 +9,7 @@ import java.util.HashMap;
 public class HttpResponseInfo {
 
 	private int id;
-	private WeakReference<NorrariaHttpCallBack> norraRiaHttpCallBackWeakReference;
+	private WeakReference<NorrariaHttpCallBack> norrariaHttpCallBackWeakReference;
 	private HashMap<String, Object> params;
 	private String cmd;
 	private int errorCode;
@@ -17,17 +17,17 @@ public class HttpResponseInfo {
 	private String data;
 	private int pageIndex;
 
-	public HttpResponseInfo(int id, WeakReference<NorrariaHttpCallBack> norraRiaHttpCallBackWeakReference) {
+	public HttpResponseInfo(int id, WeakReference<NorrariaHttpCallBack> norrariaHttpCallBackWeakReference) {
 		this.id = id;
-		this.norraRiaHttpCallBackWeakReference = norraRiaHttpCallBackWeakReference;
+		this.norrariaHttpCallBackWeakReference = norrariaHttpCallBackWeakReference;
 	}
 
 	public int getId() {
 		return id;
 	}
 
-	public WeakReference<NorrariaHttpCallBack> getNorraRiaHttpCallBackWeakReference() {
-		return norraRiaHttpCallBackWeakReference;
+	public WeakReference<NorrariaHttpCallBack> getNorrariaHttpCallBackWeakReference() {
+		return norrariaHttpCallBackWeakReference;
 	}
 
 	public HashMap<String, Object> getParams() {

@@ -82,13 +82,13 @@ public class NorrariaHttpResponse {
         this.params = params;
     }
 
-    public static NorrariaHttpResponse parseNorraRiaHttpResponse(String jsonString) {
+    public static NorrariaHttpResponse parseNorrariaHttpResponse(String jsonString) {
 
-        NorrariaHttpResponse norraRiaHttpResponse = null;
+        NorrariaHttpResponse norrariaHttpResponse = null;
         if (jsonString != null) {
 
             if (!jsonString.contains("{")) {
-                norraRiaHttpResponse = new NorrariaHttpResponse(1, 0, "", jsonString, "");
+                norrariaHttpResponse = new NorrariaHttpResponse(1, 0, "", jsonString, "");
             } else {
 
                 if (jsonString.contains("{") && jsonString.contains("}")) {
@@ -99,7 +99,7 @@ public class NorrariaHttpResponse {
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(jsonString);
-                    norraRiaHttpResponse = new NorrariaHttpResponse(
+                    norrariaHttpResponse = new NorrariaHttpResponse(
                             jsonObject.getInt("code"),
                             jsonObject.getLong("time"),
                             jsonObject.getString("cmd"),
@@ -107,18 +107,18 @@ public class NorrariaHttpResponse {
                             jsonObject.getString("data"));
 
 
-                    String data = norraRiaHttpResponse.getData();
+                    String data = norrariaHttpResponse.getData();
                     if(NorrariaConstant.shouldSig){
                         data = NorrariaCUtil.getResponseData(NorrariaConstant.appContext,data);
 
                     }
-                    norraRiaHttpResponse.setData(data);
+                    norrariaHttpResponse.setData(data);
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    norraRiaHttpResponse = null;
+                    norrariaHttpResponse = null;
                 }
             }
         }
-        return norraRiaHttpResponse;
+        return norrariaHttpResponse;
     }
 }

@@ -70,10 +70,10 @@ public class NorrariaHttpUtil {
                 Object obj = msg.obj;
                 if (obj != null && obj instanceof HttpResponseInfo) {
                     HttpResponseInfo httpResponseInfo = (HttpResponseInfo) obj;
-                    WeakReference<NorrariaHttpCallBack> norraRiaHttpCallBackWeakReference = httpResponseInfo
-                            .getNorraRiaHttpCallBackWeakReference();
-                    if (norraRiaHttpCallBackWeakReference != null) {
-                        NorrariaHttpCallBack callBack = norraRiaHttpCallBackWeakReference
+                    WeakReference<NorrariaHttpCallBack> norrariaHttpCallBackWeakReference = httpResponseInfo
+                            .getNorrariaHttpCallBackWeakReference();
+                    if (norrariaHttpCallBackWeakReference != null) {
+                        NorrariaHttpCallBack callBack = norrariaHttpCallBackWeakReference
                                 .get();
                         if (callBack != null) {
                             int errorCode = httpResponseInfo.getErrorCode();
@@ -82,26 +82,26 @@ public class NorrariaHttpUtil {
                                 if (data == null) {
                                     return;
                                 }
-                                NorrariaHttpResponse norraRiaHttpResponse = NorrariaHttpResponse
-                                        .parseNorraRiaHttpResponse(data);
-                                if (norraRiaHttpResponse != null) {
-                                    norraRiaHttpResponse.setParams(httpResponseInfo.getParams());
-                                    int code = norraRiaHttpResponse.getCode();
+                                NorrariaHttpResponse norrariaHttpResponse = NorrariaHttpResponse
+                                        .parseNorrariaHttpResponse(data);
+                                if (norrariaHttpResponse != null) {
+                                    norrariaHttpResponse.setParams(httpResponseInfo.getParams());
+                                    int code = norrariaHttpResponse.getCode();
                                     if (code == 0) {
-                                        norraRiaHttpResponse
+                                        norrariaHttpResponse
                                                 .setPageIndex(httpResponseInfo
                                                         .getPageIndex());
-                                        DebugUtil.log(norraRiaHttpResponse.getCmd(), norraRiaHttpResponse.getData());
+                                        DebugUtil.log(norrariaHttpResponse.getCmd(), norrariaHttpResponse.getData());
                                         callBack.onSuccess(
                                                 httpResponseInfo.getId(),
-                                                norraRiaHttpResponse);
+                                                norrariaHttpResponse);
                                     } else {
                                         callBack.onFail(httpResponseInfo
                                                         .getId(),
-                                                code, norraRiaHttpResponse.getMsg());
+                                                code, norrariaHttpResponse.getMsg());
                                         if(!"contacts.eventReport".equals(httpResponseInfo.getCmd())){
                                             HashMap<String,Object> lelaierrorParams = new HashMap<String,Object>();
-                                            String remsg = norraRiaHttpResponse.getMsg();
+                                            String remsg = norrariaHttpResponse.getMsg();
                                             if(!(
                                                 StringUtil.equals("网络异常,请检查一下网络设置",remsg)
                                                 || StringUtil.equals("当前网络不可用，请检查网络设置",remsg)
@@ -164,18 +164,18 @@ public class NorrariaHttpUtil {
         private int postId;
         private String cmd;
         HashMap<String, Object> params;
-        WeakReference<NorrariaHttpCallBack> norraRiaHttpCallBackWeakReference;
+        WeakReference<NorrariaHttpCallBack> norrariaHttpCallBackWeakReference;
         private boolean shouldCache;
 
         public PostThread(String cmd, int postId,
                           HashMap<String, Object> params, boolean shouldCache,
-                          WeakReference<NorrariaHttpCallBack> norraRiaHttpCallBackWeakReference) {
+                          WeakReference<NorrariaHttpCallBack> norrariaHttpCallBackWeakReference) {
             super();
             this.cmd = cmd;
             this.postId = postId;
             this.params = params;
             this.shouldCache = shouldCache;
-            this.norraRiaHttpCallBackWeakReference = norraRiaHttpCallBackWeakReference;
+            this.norrariaHttpCallBackWeakReference = norrariaHttpCallBackWeakReference;
         }
 
         @Override
@@ -185,7 +185,7 @@ public class NorrariaHttpUtil {
             message.what = 6;
 
             HttpResponseInfo httpResponseInfo = new HttpResponseInfo(postId,
-                    norraRiaHttpCallBackWeakReference);
+                    norrariaHttpCallBackWeakReference);
             httpResponseInfo.setParams(params);
             httpResponseInfo.setCmd(cmd);
             if (!NetWorkStateUtil.hasNetWorkConection(NorrariaConstant.appContext)) {

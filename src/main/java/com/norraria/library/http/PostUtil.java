@@ -23,7 +23,7 @@ public class PostUtil {
             // 缓存
             if (strResult != null && !strResult.startsWith("statusCode")) {
                 NorrariaHttpResponse norrariaHttpResponse = NorrariaHttpResponse
-                        .parseNorraRiaHttpResponse(strResult);
+                        .parseNorrariaHttpResponse(strResult);
                 if (norrariaHttpResponse != null) {
 
                     int code = norrariaHttpResponse.getCode();

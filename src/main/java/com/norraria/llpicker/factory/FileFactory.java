@@ -24,14 +24,14 @@ public class FileFactory extends NorrariaFactory {
 	}
 
 	@Override
-	public void onHttpSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse) {
+	public void onHttpSuccess(int requestId, NorrariaHttpResponse norrariaHttpResponse) {
 		Object data = null;
 		switch (requestId) {
 		case HttpRequestIdConstant.RequestUpLoadImage:
-			data = parseUploadImage(norraRiaHttpResponse.getData());
+			data = parseUploadImage(norrariaHttpResponse.getData());
 			break;
 		case HttpRequestIdConstant.RequestUdpate:
-			data = norraRiaHttpResponse.getData();
+			data = norrariaHttpResponse.getData();
 			break;
 		}
 

@@ -29,20 +29,20 @@ public class OrderFactory extends NorrariaFactory {
 
 	// 解析数据统一处理
 	@Override
-	public void onHttpSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse) {
+	public void onHttpSuccess(int requestId, NorrariaHttpResponse norrariaHttpResponse) {
 		Object data = null;
 		switch (requestId) {
 		case HttpRequestIdConstant.RequestGetOrders:
 		case HttpRequestIdConstant.Search:
 		case HttpRequestIdConstant.cancelOrderList:
-			NorrariaPageInfo pageInfo = parseOrderList(norraRiaHttpResponse.getData());
+			NorrariaPageInfo pageInfo = parseOrderList(norrariaHttpResponse.getData());
 			if (pageInfo.getCurrentPage() <= 1) {
-				pageInfo.setTime(norraRiaHttpResponse.getTime());
+				pageInfo.setTime(norrariaHttpResponse.getTime());
 			}
 			data = pageInfo;
 			break;
 		case HttpRequestIdConstant.RequestGetOrderDetail:
-			data = Order.parseOrder(norraRiaHttpResponse.getData());
+			data = Order.parseOrder(norrariaHttpResponse.getData());
 			break;
 		case HttpRequestIdConstant.RequestDeliverySuccess:
 			data = "接单成功";

@@ -37,11 +37,11 @@ public class UserFactory extends NorrariaFactory {
 
 	// 解析数据统一处理
 	@Override
-	public void onHttpSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse) {
+	public void onHttpSuccess(int requestId, NorrariaHttpResponse norrariaHttpResponse) {
 		Object data = null;
 		switch (requestId) {
 		case HttpRequestIdConstant.RequestLogin:
-			if (parseRegisterData(norraRiaHttpResponse.getData(), true)) {
+			if (parseRegisterData(norrariaHttpResponse.getData(), true)) {
 				data = "登录成功";
 			} else {
 				mUIRequestDataCallBack.onHttpFailed(requestId, "信息异常"); 
@@ -135,9 +135,9 @@ public class UserFactory extends NorrariaFactory {
 							new NorrariaHttpCallBack() {
 
 						@Override
-						public void onSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse) {
+						public void onSuccess(int requestId, NorrariaHttpResponse norrariaHttpResponse) {
 							ValueStorage.put(PostToken, true);
-							System.out.println(norraRiaHttpResponse.getData());
+							System.out.println(norrariaHttpResponse.getData());
 						}
 
 						@Override

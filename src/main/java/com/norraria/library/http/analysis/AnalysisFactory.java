@@ -16,7 +16,7 @@ public class AnalysisFactory extends NorrariaFactory {
 	}
 
 	@Override
-	public void onHttpSuccess(int requestId, NorrariaHttpResponse norraRiaHttpResponse) {
+	public void onHttpSuccess(int requestId, NorrariaHttpResponse norrariaHttpResponse) {
 		Object successObject = null;
 		mUIRequestDataCallBack.onHttpSuccess(requestId, successObject);
 	}
