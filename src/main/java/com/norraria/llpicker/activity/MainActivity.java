@@ -99,8 +99,8 @@ public class MainActivity extends NorrariaActivity {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent != null) {
-			String stop = intent.getStringExtra("push");
-			if (stop != null && stop.equals("push")) {
+			String push = intent.getStringExtra("push");
+			if (push != null && push.equals("push")) {
 				setSelectTab4Main(0);
 				// 统计点击推送消息
 				TCAgent.onEvent(this, "点开推送消息");

@@ -97,20 +97,20 @@ public class SearchOrderActivity extends NorrariaActivity implements
 				.setOnScrollListener(new android.widget.AbsListView.OnScrollListener() {
 
 					@Override
-					public void onScrollStateChanged(AbsListView arg0, int arg1) {
+					public void onScrollStateChanged(AbsListView view, int scrollState) {
 
 					}
 
 					@Override
-					public void onScroll(AbsListView arg0, int arg1, int arg2,
-							int arg3) {
+					public void onScroll(AbsListView view, int firstVisibleItem,
+							int visibleItemCount, int totalItemCount) {
 						if (currentPageInfo == null) {
 							return;
 						}
 						int currentPage = currentPageInfo.getCurrentPage();
 						int lastPage = currentPageInfo.getLastPage();
 
-						if (currentPage < lastPage && arg1 + arg2 + 4 >= arg3) {
+						if (currentPage < lastPage && firstVisibleItem + visibleItemCount + 4 >= totalItemCount) {
 							loadMoreData();
 						}
 					}

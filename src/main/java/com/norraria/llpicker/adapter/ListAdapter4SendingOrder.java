@@ -302,13 +302,12 @@ public class ListAdapter4SendingOrder extends NorrariaBaseAdapter<Order> impleme
 		dialog = new Dialog(context, R.style.DialogStyle);
 		View diaView = LayoutInflater.from(context).inflate(R.layout.dialog_content_view, null);
 		dialog.setContentView(diaView);
-		TextView editText = (TextView) diaView.findViewById(R.id.dialog_title);
+		TextView title = (TextView) diaView.findViewById(R.id.dialog_title);
 		if(orderState == 1) {
-			Order order = mOrders.get(position);
-			editText.setText("确定【接单】吗？");
+			title.setText("确定【接单】吗？");
 		}
 		if(orderState == 2) {
-			editText.setText("确定【拒单】吗？");
+			title.setText("确定【拒单】吗？");
 		}
 
 		

@@ -352,8 +352,8 @@ public class Order extends NorrariaInfo {
 				if (jsonObject.has("customer_phone")) {
 					addressInfo.setPhoneNum(jsonObject.getString("customer_phone"));
 
-					String phone = order.getStatus();
-					if ("pending".equals(phone) || "picking_success".equals(phone) || "processing".equals(phone) || "self_pickup".equals(phone) || "shipping".equals(phone)) {
+					String status = order.getStatus();
+					if ("pending".equals(status) || "picking_success".equals(status) || "processing".equals(status) || "self_pickup".equals(status) || "shipping".equals(status)) {
 						if (requestClear) {
 							MainActivity.phoneOrderMap.clear();
 							MainActivity.phoneList.clear();
@@ -471,8 +471,8 @@ public class Order extends NorrariaInfo {
 				order.setUpdateTime(jsonObject.getString("updated_at"));
 			}
 			
-			String cancel = order.getStatus();
-			if ("processing".equals(cancel) || "pending".equals(cancel)) {
+			String status = order.getStatus();
+			if ("processing".equals(status) || "pending".equals(status)) {
 				
 			} else {
 				if (jsonObject.has("paid_amount")) {

@@ -159,7 +159,7 @@ public class AppUpdateUtil {
 		alert.setTitle(title)
 				.setMessage(msg)
 				.setPositiveButton("更新", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						Map<String, Object> data1 = new HashMap<String, Object>();
 						data1.put("当前版本", getCurrentVersionName(NorrariaConstant.appContext));
 						data1.put("更新版本", updateBean.getVer_name());
@@ -167,21 +167,21 @@ public class AppUpdateUtil {
 						showDownloadDialog(APK_URL);
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						Map<String, Object> data1 = new HashMap<String, Object>();
 						data1.put("当前版本", getCurrentVersionName(NorrariaConstant.appContext));
 						data1.put("更新版本", updateBean.getVer_name());
 						TCAgent.onEvent(context, "上报版本更新行为", "取消更新", data1);
-						arg0.dismiss();
+						dialog.dismiss();
 					}
 				});
 		alert.create().show();
 	}
         //强制升级
-	private void showForceUpdateAlert(String versionCode, String des, final String APK_URL){
+	private void showForceUpdateAlert(String name, String des, final String APK_URL){
 		if(context!=null){
 			AlertDialog.Builder alert = new AlertDialog.Builder(context);
-			String title = "新版本:" + versionCode;
+			String title = "新版本:" + name;
 			String msg = "发现新版本.\n" + des;
 			alert.setTitle(title)
 						.setMessage(msg)

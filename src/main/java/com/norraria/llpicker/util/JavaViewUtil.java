@@ -106,7 +106,7 @@ public class JavaViewUtil {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			if(clickListener != null){
 				clickListener.categoryClick(position);
 			}
