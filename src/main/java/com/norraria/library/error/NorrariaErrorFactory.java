@@ -25,8 +25,7 @@ public class NorrariaErrorFactory extends NorrariaFactory
 	@Override
 	public void onHttpSuccess( int requestId, NorrariaHttpResponse norrariaHttpResponse )
 	{
-		Object resultData = null;
-		mUIRequestDataCallBack.onHttpSuccess( requestId, resultData ) ;
+		mUIRequestDataCallBack.onHttpSuccess( requestId, null ) ;
 	}
 	
 	/**

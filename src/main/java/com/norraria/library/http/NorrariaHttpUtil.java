@@ -113,7 +113,7 @@ public class NorrariaHttpUtil {
                                                 lelaierrorParams.put("respCode", rescode);
                                                 lelaierrorParams.put("respMsg", remsg);
                                                 lelaierrorParams.put("networkStatus", NetWorkStateUtil.getNetworkTypeName(NorrariaConstant.appContext));
-                                                lelaierrorParams.put("reqParams",(HashMap<String, Object>)httpResponseInfo.getParams());
+                                                lelaierrorParams.put("reqParams", httpResponseInfo.getParams());
                                                 NorrariaError norrariaError = new NorrariaError(AnalysisCode.UPLOAD_ERROR, httpResponseInfo.getCmd(), lelaierrorParams);
                                                 NorrariaErrorUtil.uploadAnalysis(norrariaError);
                                             }
@@ -144,7 +144,7 @@ public class NorrariaHttpUtil {
                                         lelaierrorParams.put("respCode", rescode);
                                         lelaierrorParams.put("respMsg", remsg);
                                         lelaierrorParams.put("networkStatus", NetWorkStateUtil.getNetworkTypeName(NorrariaConstant.appContext));
-                                        lelaierrorParams.put("reqParams",(HashMap<String, Object>) httpResponseInfo.getParams());
+                                        lelaierrorParams.put("reqParams", httpResponseInfo.getParams());
                                         NorrariaError norrariaError = new NorrariaError(AnalysisCode.UPLOAD_ERROR, httpResponseInfo.getCmd(), lelaierrorParams);
                                         NorrariaErrorUtil.uploadAnalysis(norrariaError);
                                 }

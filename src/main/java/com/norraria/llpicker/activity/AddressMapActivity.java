@@ -76,8 +76,7 @@ public class AddressMapActivity extends NorrariaActivity implements
 		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
 		double gg_lon = z * Math.cos(theta);
 		double gg_lat = z * Math.sin(theta);
-		LatLng point = new LatLng(gg_lat, gg_lon);
-		return point;
+		return new LatLng(gg_lat, gg_lon);
 	}
 
 	@Override

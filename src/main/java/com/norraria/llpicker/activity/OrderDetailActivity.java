@@ -363,8 +363,8 @@ public class OrderDetailActivity extends NorrariaActivity implements UIRequestDa
 		button4Pickup.setVisibility(View.GONE);
 		button4Complete.setVisibility(View.GONE);
 		button4Failed.setVisibility(View.GONE);
-		View scrollView = (View) findViewById(R.id.activity_order_detail_scroll);
-		View buttonsView = (View) findViewById(R.id.activity_order_detail_buttons);
+		View scrollView = findViewById(R.id.activity_order_detail_scroll);
+		View buttonsView = findViewById(R.id.activity_order_detail_buttons);
 		buttonsView.setVisibility(View.GONE);
 		RelativeLayout.LayoutParams scrollLayoutParams = (RelativeLayout.LayoutParams) scrollView
 				.getLayoutParams();
@@ -373,8 +373,8 @@ public class OrderDetailActivity extends NorrariaActivity implements UIRequestDa
 	}
 
 	private void showButtons() {
-		View scrollView = (View) findViewById(R.id.activity_order_detail_scroll);
-		View buttonsView = (View) findViewById(R.id.activity_order_detail_buttons);
+		View scrollView = findViewById(R.id.activity_order_detail_scroll);
+		View buttonsView = findViewById(R.id.activity_order_detail_buttons);
 		buttonsView.setVisibility(View.VISIBLE);
 		RelativeLayout.LayoutParams scrollLayoutParams = (RelativeLayout.LayoutParams) scrollView
 				.getLayoutParams();

@@ -17,8 +17,7 @@ public class AnalysisFactory extends NorrariaFactory {
 
 	@Override
 	public void onHttpSuccess(int requestId, NorrariaHttpResponse norrariaHttpResponse) {
-		Object successObject = null;
-		mUIRequestDataCallBack.onHttpSuccess(requestId, successObject);
+		mUIRequestDataCallBack.onHttpSuccess(requestId, null);
 	}
 
 	/**
