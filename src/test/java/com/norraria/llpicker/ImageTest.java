@@ -63,7 +63,7 @@ public class ImageTest extends PickerTestBase {
 		String url = server.rootUrl() + path[0];
 		final ImageView view = new ImageView(app);
 		BitmapUtil.setImageBitmap(view, url, R.drawable.ic_launcher);
-		assertEquals(1, shownWidth(view));
+		assertEquals(48, shownWidth(view));
 		await("the photo shown", new Callable<Boolean>() {
 			public Boolean call() {
 				return shownWidth(view) == 40;
